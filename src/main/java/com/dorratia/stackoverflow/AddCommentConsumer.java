@@ -1,0 +1,34 @@
+package com.dorratia.stackoverflow;
+
+import com.dorratia.stackoverflow.viewmodels.SOPostItem;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * A raw Consumer receives Object, so the cast below throws ClassCastException unless each emitted
+ * item is an SOPostItem.
+ */
+final class AddCommentConsumer implements Consumer {
+
+    private final QAndAFragment fragment;
+
+    private AddCommentConsumer(QAndAFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static Consumer newInstance(QAndAFragment fragment) {
+        return new AddCommentConsumer(fragment);
+    }
+
+    /**
+     * Returns a new consumer on every call.
+     */
+    public static Consumer create(QAndAFragment fragment) {
+        return new AddCommentConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object item) {
+        fragment.onAddCommentClick((SOPostItem) item);
+    }
+}

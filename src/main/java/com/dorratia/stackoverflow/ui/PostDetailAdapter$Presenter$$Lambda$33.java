@@ -1,0 +1,33 @@
+package com.dorratia.stackoverflow.ui;
+
+import com.dorratia.stackoverflow.viewmodels.SOPostItem;
+
+import io.reactivex.functions.Action;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Action that calls fakeUndoFavorite on the item captured at construction. Each lambdaFactory$
+ * call binds a new instance to the given item.
+ */
+final /* synthetic */ class PostDetailAdapter$Presenter$$Lambda$33 implements Action {
+    private final SOPostItem item;
+
+    private PostDetailAdapter$Presenter$$Lambda$33(SOPostItem item) {
+        this.item = item;
+    }
+
+    private static Action get$Lambda(SOPostItem item) {
+        return new PostDetailAdapter$Presenter$$Lambda$33(item);
+    }
+
+    public static Action lambdaFactory$(SOPostItem item) {
+        return new PostDetailAdapter$Presenter$$Lambda$33(item);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.item.fakeUndoFavorite();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorratia.stacman.extensions;
+
+/**
+ * Adds nothing to FeedQuestion; the separate type keeps Feed's cross-site array distinct.
+ */
+public class CrossSiteInteresting extends FeedQuestion {
+}
