@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorratia.stackoverflow.core.SiteOrigin;
 import com.dorratia.stackoverflow.utils.Helpers;
 import com.dorratia.stacman.StacManClient;
 
@@ -43,7 +44,7 @@ public class LoginOpenIDActivity extends AppCompatActivity {
      * Both setupView and the home menu item start from this URL; on DEV its host is rewritten by
      * string replacement.
      */
-    private String stackAppsUrl = "https://dorratia.com/oauth/dialog?client_id=YOUR_CLIENT_ID&scope=read_inbox+no_expiry+write_access+private_info&redirect_uri=https%3A%2F%2Fstackexchange.com%2Foauth%2Flogin_success";
+    private String stackAppsUrl = SiteOrigin.rewrite("https://dorratia.com/oauth/dialog?client_id=YOUR_CLIENT_ID&scope=read_inbox+no_expiry+write_access+private_info&redirect_uri=https%3A%2F%2Fstackexchange.com%2Foauth%2Flogin_success");
     /**
      * Matched as plain substrings anywhere in the URL, including the path and query.
      */
@@ -52,6 +53,7 @@ public class LoginOpenIDActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SOApp.get(this).getDataComponent().inject(this);
         setContentView(R.layout.activity_openid_login);
 
         mUrlBar         = (EditText) findViewById(R.id.login_openid_url_bar);

@@ -6,6 +6,7 @@ import com.dorratia.stackoverflow.api.StackAPIThrowable;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -40,7 +41,7 @@ public class RxJavaApiErrorAwareCallAdapterFactory extends CallAdapter.Factory {
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Every return type is first adapted by the stock RxJava2 factory; the wrapper only adds
         // error mapping, so the response type and the success path stay unchanged.
-        return new RxJavaCallAdapterWrapper<>(gson, original.get(returnType, annotations, retrofit));
+        return new RxJavaCallAdapterWrapper<>(gson, (CallAdapter<Object, Object>) original.get(returnType, annotations, retrofit));
     }
 
 
@@ -74,7 +75,7 @@ public class RxJavaApiErrorAwareCallAdapterFactory extends CallAdapter.Factory {
             // IllegalArgumentException.
             if (wrappedCall instanceof Observable) {
                 o = ((Observable) wrappedCall)
-                        .onErrorResumeNext(throwable -> handleObservableError((Throwable) throwable));
+                        .onErrorResumeNext((Function<Throwable, Observable<?>>) throwable -> handleObservableError(throwable));
             } else if (wrappedCall instanceof Completable) {
                 o = ((Completable) wrappedCall)
                         .onErrorResumeNext(throwable -> handleCompletableError((Throwable) throwable));

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 
 import com.crashlytics.android.Crashlytics;
 import com.squareup.otto.Bus;
+import com.dorratia.stackoverflow.core.AppModule;
+import com.dorratia.stackoverflow.core.DaggerDataComponent;
 import com.dorratia.stackoverflow.core.DataComponent;
 import com.dorratia.stackoverflow.core.FontCache;
 import com.dorratia.stackoverflow.utils.Helpers;
@@ -21,8 +23,7 @@ import io.fabric.sdk.android.Fabric;
  */
 public class SOApp extends MultiDexApplication {
     /**
-     * Protected so a subclass can assign it. Nothing in this class sets dataComponent, so
-     * getDataComponent returns null unless a subclass has set it.
+     * Protected so a subclass can assign it. Built in onCreate.
      */
     protected DataComponent dataComponent;
     protected Bus sEventBus;
@@ -48,6 +49,8 @@ public class SOApp extends MultiDexApplication {
         // apiKey, push_token and app_version all live in this one private file, so
         // clearPreferences wipes all of them together.
         sharedPrefs = getSharedPreferences("com.dorratia.stackoverflow.main", Context.MODE_PRIVATE);
+
+        dataComponent = DaggerDataComponent.builder().appModule(new AppModule(this)).build();
 
         // Initialize font cache.
         FontCache.getInstance(this);

@@ -14,7 +14,7 @@ import java.util.List;
  *
  * @param <T> the item type
  */
-public abstract class OptionOrLoadingAdapter<T> extends ArrayAdapter {
+public abstract class OptionOrLoadingAdapter<T> extends ArrayAdapter<T> {
 
     private static final int ITEM_TYPE_NORMAL = 0;
     private static final int ITEM_TYPE_LOADING = 1;
@@ -22,13 +22,13 @@ public abstract class OptionOrLoadingAdapter<T> extends ArrayAdapter {
     public OptionOrLoadingAdapter(Context context,
                                   int resource,
                                   int textViewResourceId,
-                                  List objects) {
+                                  List<T> objects) {
         super(context, resource, textViewResourceId, objects);
     }
 
     public OptionOrLoadingAdapter(Context context,
                                   int textViewResourceId,
-                                  List objects) {
+                                  List<T> objects) {
         super(context, textViewResourceId, objects);
     }
 

@@ -23,6 +23,8 @@ import com.dorratia.stackoverflow.JobsFragment;
 import com.dorratia.stackoverflow.JobsFragment_MembersInjector;
 import com.dorratia.stackoverflow.LinkDispatchActivity;
 import com.dorratia.stackoverflow.LinkDispatchActivity_MembersInjector;
+import com.dorratia.stackoverflow.LoginOpenIDActivity;
+import com.dorratia.stackoverflow.LoginOpenIDActivity_MembersInjector;
 import com.dorratia.stackoverflow.LoginActivity;
 import com.dorratia.stackoverflow.LoginActivity_MembersInjector;
 import com.dorratia.stackoverflow.MainActivity;
@@ -168,6 +170,8 @@ public final class DaggerDataComponent implements DataComponent {
   private MembersInjector<SettingsActivity> settingsActivityMembersInjector;
 
   private MembersInjector<LinkDispatchActivity> linkDispatchActivityMembersInjector;
+
+  private MembersInjector<LoginOpenIDActivity> loginOpenIDActivityMembersInjector;
 
   private MembersInjector<UserFragment> userFragmentMembersInjector;
 
@@ -468,6 +472,9 @@ public final class DaggerDataComponent implements DataComponent {
     this.linkDispatchActivityMembersInjector =
         LinkDispatchActivity_MembersInjector.create(provideTierProvider);
 
+    this.loginOpenIDActivityMembersInjector =
+        LoginOpenIDActivity_MembersInjector.create(provideTierProvider);
+
     this.userFragmentMembersInjector =
         UserFragment_MembersInjector.create(
             provideEventBusProvider, provideDatabaseManagerProvider, provideUserServiceProvider);
@@ -594,6 +601,11 @@ public final class DaggerDataComponent implements DataComponent {
   @Override
   public void inject(LinkDispatchActivity linkDispatchActivity) {
     linkDispatchActivityMembersInjector.injectMembers(linkDispatchActivity);
+  }
+
+  @Override
+  public void inject(LoginOpenIDActivity loginOpenIDActivity) {
+    loginOpenIDActivityMembersInjector.injectMembers(loginOpenIDActivity);
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.dorratia.stackoverflow.InboxFragment;
 import com.dorratia.stackoverflow.JobsFragment;
 import com.dorratia.stackoverflow.LinkDispatchActivity;
 import com.dorratia.stackoverflow.LoginActivity;
+import com.dorratia.stackoverflow.LoginOpenIDActivity;
 import com.dorratia.stackoverflow.MainActivity;
 import com.dorratia.stackoverflow.MoreFragment;
 import com.dorratia.stackoverflow.QAndAFragment;
@@ -42,6 +43,7 @@ public interface DataComponent {
     void inject(RegisterActivity RegisterActivity);
     void inject(SettingsActivity SettingsActivity);
     void inject(LinkDispatchActivity LinkDispatchActivity);
+    void inject(LoginOpenIDActivity LoginOpenIDActivity);
 
     // Fragment
     void inject(InboxFragment InboxFragment);

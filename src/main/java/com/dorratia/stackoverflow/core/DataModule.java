@@ -54,7 +54,8 @@ public class DataModule {
     @Provides @Singleton
     OkHttpClient provideOkHttpClient(Cache cache) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cache(cache);
+                .cache(cache)
+                .addInterceptor(SiteOrigin.interceptor());
         // A null return leaves the client without any network interceptor.
         if (getNetworkInterceptor() != null) {
             builder.addNetworkInterceptor(getNetworkInterceptor());

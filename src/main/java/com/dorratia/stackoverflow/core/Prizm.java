@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -31,8 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Batches analytics events and posts them to the track endpoint, one request per access token.
@@ -167,7 +166,7 @@ public class Prizm {
       ArrayList<PrizmEvent> contents = group.toArrayList();
       String json = mGson.toJson(contents);
       byte[] payload = createAndConvertPayload(json, contents.get(0).accessToken, contents.get(0).deviceId);
-      URL url = createURLFromString(mApiTier == StacManClient.Tier.DEV ? "https://dev.mobile.dorratia.com/1/track" : "https://mobile.dorratia.com/1/track");
+      URL url = createURLFromString(SiteOrigin.rewrite(mApiTier == StacManClient.Tier.DEV ? "https://dev.mobile.dorratia.com/1/track" : "https://mobile.dorratia.com/1/track"));
       new PrizmRequest(mAppContext, url, payload, contents.size()).enqueue();
     }
   }
@@ -271,9 +270,9 @@ public class Prizm {
         mAttemptCount++;
       }
 
-      HttpsURLConnection connurl = null;
+      HttpURLConnection connurl = null;
       try {
-        connurl = (HttpsURLConnection) mURL.openConnection();
+        connurl = (HttpURLConnection) mURL.openConnection();
         connurl.setDoOutput(true);
         connurl.setFixedLengthStreamingMode(mPayload.length);
 

@@ -1051,10 +1051,10 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Helpers.log("PostDetailAdapter - onAcceptAnswer");
 
             if (post.isAcceptedAnswer()) {
-                undoAcceptAnswer(post, post::fakeUndoAccept, post::fakeAccept).subscribe(() -> {
+                undoAcceptAnswer(post, post::fakeUndoAcceptAnswer, post::fakeAcceptAnswer).subscribe(() -> {
                 }, (throwable) -> handleApiError(throwable));
             } else {
-                acceptAnswer(post, post::fakeAccept, post::fakeUndoAccept).subscribe(() -> {
+                acceptAnswer(post, post::fakeAcceptAnswer, post::fakeUndoAcceptAnswer).subscribe(() -> {
                 }, (throwable) -> handleApiError(throwable));
             }
         }

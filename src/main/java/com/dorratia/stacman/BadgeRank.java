@@ -1,0 +1,7 @@
+package com.dorratia.stacman;
+
+public enum BadgeRank {
+    Gold,
+    Silver,
+    Bronze
+}

@@ -1,0 +1,6 @@
+package com.dorratia.stacman;
+
+public enum PostType {
+    Question,
+    Answer
+}

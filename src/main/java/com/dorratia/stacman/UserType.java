@@ -1,0 +1,8 @@
+package com.dorratia.stacman;
+
+public enum UserType {
+    Registered,
+    Unregistered,
+    Moderator,
+    DoesNotExist
+}
