@@ -323,10 +323,6 @@ final class SiteApi {
                 found.add(q);
             }
         }
-        if (found.isEmpty() && ids.size() == 1) {
-            // A single missing question is an error, so the app shows a readable message.
-            throw badId("question", ids.get(0));
-        }
         found.sort(order(sortOf(r), r));
         UserRec viewer = viewer(r);
         List<JsonElement> items = new ArrayList<>();

@@ -119,7 +119,7 @@ class ListTransformer {
                 replaceFirst(m.group(), "^\\s*([*+-])", new Replacer() {
                     @Override
                     public String replace(Matcher m) {
-                        bullet = m.group();
+                        bullet = m.group(1);
                         return "";
                     }
                 });

@@ -31,8 +31,8 @@ public class MarkdownTextChunk {
     String after;
 
     public MarkdownTextChunk(@NonNull String text, int start, int end) {
-        assert 0 <= start && start < text.length();
-        assert start <= end && end < text.length();
+        assert 0 <= start && start <= text.length();
+        assert start <= end && end <= text.length();
 
         this.before = text.substring(0, start);
         this.startTag = "";

@@ -46,7 +46,7 @@ class QuoteTransformer {
         StringBuilder match = new StringBuilder("");
         StringBuilder leftOver = new StringBuilder("");
         if (chunk.before.length() > 0) {
-            String[] lines = chunk.before.replaceFirst("\n\\z", "").split("\n");
+            String[] lines = chunk.before.replaceFirst("\n\\z", "").split("\n", -1);
             boolean inChain = false;
 
             for (String multiLine : lines) {
@@ -76,7 +76,7 @@ class QuoteTransformer {
                 }
             }
 
-            if (!match.toString().matches("(^|\n)>.*")) {
+            if (!RegexHelper.matches(match.toString(), "(^|\n)>")) {
                 leftOver.append(match);
                 match.delete(0, match.length());
             }
@@ -114,7 +114,7 @@ class QuoteTransformer {
             chunk.unwrap();
             replaceBlanksInTagsUsingBracket(false);
 
-            if (!chunk.selection.matches("^(\n|^)[ ]{0,3}.*") && chunk.startTag.length() > 0) {
+            if (!RegexHelper.matches(chunk.selection, "^(\n|^)[ ]{0,3}>") && chunk.startTag.length() > 0) {
                 chunk.startTag = chunk.startTag.replaceFirst("\n{0,2}\\z", "\n\n");
             }
 
@@ -146,7 +146,7 @@ class QuoteTransformer {
         }
 
         if (chunk.startTag.length() > 0) {
-            Matcher matcherStartTag = Pattern.compile("\n(>|\\s)*\n\\z").matcher(chunk.startTag);
+            Matcher matcherStartTag = Pattern.compile("\n((?:>|\\s)*)\n\\z").matcher(chunk.startTag);
             if (matcherStartTag.find()) {
                 chunk.startTag = matcherStartTag.replaceFirst(String.format("\n%s\n",
                         matcherStartTag.group(1).replaceAll("(?m)^[ ]{0,3}>?[ \t]*$", bracketValue)));
@@ -154,7 +154,7 @@ class QuoteTransformer {
         }
 
         if (chunk.endTag.length() > 0) {
-            Matcher matcherEndTag = Pattern.compile("^\n(>|\\s)*\n").matcher(chunk.endTag);
+            Matcher matcherEndTag = Pattern.compile("^\n((?:>|\\s)*)\n").matcher(chunk.endTag);
             if (matcherEndTag.find()) {
                 chunk.endTag = matcherEndTag.replaceFirst(String.format("\n%s\n",
                         matcherEndTag.group(1).replaceAll("(?m)^[ ]{0,3}>?[ \t]*$", bracketValue)));

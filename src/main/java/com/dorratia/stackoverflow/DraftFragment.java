@@ -275,7 +275,11 @@ public class DraftFragment extends Fragment {
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.drafts_delete_title)
                 .setPositiveButton(R.string.action_delete, (dialog, which) -> {
-                    mDbManager.removeQuestionDraft(item.getDraftId());
+                    if (item.isQuestionDraft()) {
+                        mDbManager.removeQuestionDraft(item.getDraftId());
+                    } else {
+                        mDbManager.removeAnswerDraft(item.getDraftId());
+                    }
                     mAdapter.removeItem(position);
 
                     //We need to update the view if the item we deleted was the last one

@@ -53,6 +53,7 @@ public class LinkDispatchActivity extends AppCompatActivity {
             // Path prefixes are tested before hosts and tier, so these paths go to the browser on
             // any host.
             redirectToBrowser();
+            finish();
         } else if (uri.getPath().equals("/") && (uri.getHost().equals("stackoverflow.com") || uri.getHost().equals("dev.stackoverflow.com"))) {
             // site root opens the main screen
             Intent i = new Intent(this.getApplicationContext(), MainActivity.class);

@@ -426,7 +426,7 @@ public class QAndAFragment extends Fragment {
 
                         // Check to see if the item has a question that exists
                         // If not, the question might have been soft-deleted, so display an appropriate view
-                        if (response == null) {
+                        if (response.getQuestionId() == 0) {
                             // Check if this was a questionId that was deleted but there is an answer with this question ID, in which case redirect to the linked answer
                             if (mQuestionId != null && mPendingAnswerId == null) {
                                 // A question id with no question behind it is retried as an answer
@@ -491,13 +491,14 @@ public class QAndAFragment extends Fragment {
     }
 
     private Observable<QuestionDetailItem> getQuestionAndAnswersFromApi(int questionId, String apiKey, String filter) {
-        // The API wraps the question in a list, so unwrap it for our downstream logic
+        // The API wraps the question in a list, so unwrap it for our downstream logic. RxJava 2
+        // emits no null, so a missing question comes out as an empty item with question id 0.
         return mQuestionsService
                 .getQuestionAndAnswers(questionId, apiKey, filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).map(res ->
                         res.getItems() == null || res.getItems().size() == 0 ?
-                                null : res.getItems().get(0));
+                                new QuestionDetailItem() : res.getItems().get(0));
     }
 
     private void getQuestionIdFromCommentId() {
@@ -965,6 +966,8 @@ public class QAndAFragment extends Fragment {
      * passes an Integer user id, SHARE passes a link String and COPY_TEXT passes markdown.
      */
     private final PostDetailAdapter.OnCommentActionCompleteListener onCommentActionCompleteListener = (actionType, data) -> {
+        // Every action ends the mode, so the next tap on this comment opens it again
+        closeActiveCommentMode();
         switch (actionType) {
             case EDIT:
                 onEditComment((Comment) data);
@@ -1136,8 +1139,8 @@ public class QAndAFragment extends Fragment {
 
     private void checkForPostNoticeFooters() {
         if (mQuestionItem != null) {
-            // Only inflate the notice once
-            if (mNoticeStub.findViewById(R.id.post_footer_notice_text) == null) {
+            // Only inflate the notice once: the inflated footer takes the stub's place in the container
+            if (mContainer.findViewById(R.id.post_footer_notice_text) == null) {
                 // Check for migrated, closed, locked, and bounty, in that order
                 CharSequence label = null;
                 // Only one notice is shown, picked in the order migrated, closed, locked, bounty.

@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import java.util.concurrent.Callable;
 
 import localsite.LocalSiteServer;
@@ -17,6 +19,8 @@ public class SiteRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // Crouton queues its messages in a process-wide manager: drop those of earlier tests.
+        Crouton.cancelAllCroutons();
         server = LocalSiteServer.start(0);
         System.setProperty("site.origin", server.origin());
     }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.squareup.otto.Bus;
+import com.dorratia.stackoverflow.BuildConfig;
 import com.dorratia.stackoverflow.SOApp;
 import com.dorratia.stackoverflow.api.AuthService;
 import com.dorratia.stackoverflow.api.QuestionsService;
@@ -53,7 +54,7 @@ public class AppModule {
     StacManClient.Tier provideTier(SharedPreferences prefs) {
         StacManClient.Tier tier;
         // Release builds always use production
-        if ("release".equals("release")) {
+        if (BuildConfig.BUILD_TYPE.equals("release")) {
             tier = StacManClient.Tier.PROD;
         } else {
             // Any stored "TIER" value other than "PROD" selects DEV; a missing value counts as

@@ -94,23 +94,22 @@ public class SODataManager {
     public Observable<List<PostDraft>> getQuestionDrafts() {
         return Observable.defer(() -> {
             List<PostDraft> drafts = queryAndParseQuestionDrafts();
-            // An empty table gives an Observable that never emits and never completes, so
-            // subscribers get no empty list.
-            return drafts != null ? Observable.just(drafts) : Observable.never();
+            // An empty table gives an empty list.
+            return Observable.just(drafts != null ? drafts : new ArrayList<PostDraft>());
         }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<PostDraft>> getAnswerDrafts() {
         return Observable.defer(() -> {
             List<PostDraft> drafts = queryAndParseAnswerDrafts();
-            return drafts != null ? Observable.just(drafts) : Observable.never();
+            return Observable.just(drafts != null ? drafts : new ArrayList<PostDraft>());
         }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<BrowsingHistoryItem>> getBrowsingHistory() {
         return Observable.defer(() -> {
             List<BrowsingHistoryItem> drafts = queryAndParseBrowsingHistory();
-            return drafts != null ? Observable.just(drafts) : Observable.never();
+            return Observable.just(drafts != null ? drafts : new ArrayList<BrowsingHistoryItem>());
         }).subscribeOn(Schedulers.io());
     }
 
@@ -330,8 +329,7 @@ public class SODataManager {
         String sql = String.format("SELECT * FROM %s", QuestionDrafts.TableName);
         Cursor c = db.query(sql);
         List<PostDraft> drafts;
-        // No rows yields null rather than an empty list. getQuestionDrafts relies on that to emit
-        // nothing at all.
+        // No rows yields null rather than an empty list; getQuestionDrafts emits an empty list then.
         if (c.getCount() == 0) {
             c.close();
             drafts = null;

@@ -192,7 +192,7 @@ public class AchievementsListAdapter extends RecyclerView.Adapter<AchievementsLi
     }
 
     mItems.addAll(listItems);
-    notifyItemInserted(listItems.size());
+    notifyDataSetChanged();
   }
 
   // bucket IDs: 0 - today, 1 - yesterday, 2 - last week, 3 - older

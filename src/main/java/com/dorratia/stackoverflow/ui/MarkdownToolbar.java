@@ -416,7 +416,7 @@ public class MarkdownToolbar extends HorizontalScrollView {
                             mForEditText.getSelectionStart(),
                             mForEditText.getSelectionEnd());
 
-                    textChunk.addLink(et.getText().toString().trim());
+                    textChunk.addImage(et.getText().toString().trim(), false);
                     mForEditText.setText(textChunk.getText());
                     mForEditText.setSelection(textChunk.getSelectionStart(),
                             textChunk.getSelectionEnd());
