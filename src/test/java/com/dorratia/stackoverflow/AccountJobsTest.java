@@ -1,5 +1,6 @@
 package com.dorratia.stackoverflow;
 
+import com.dorratia.stackoverflow.utils.Sites;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -68,6 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AccountJobsTest {
+    private static final String WEB = Sites.StackOverflow.getSiteUrl();
+    private static final String SITE = Sites.StackOverflow.getApiSiteParameter();
     @Rule public SiteRule site = new SiteRule();
 
     @Test
@@ -345,21 +348,21 @@ public class AccountJobsTest {
         packages.addIntentFilterForActivity(browser, web);
 
         // question, answer and comment links open in the app
-        assertEquals(2, dispatch("https://stackoverflow.com/questions/2/why-does-my-regex").getIntExtra("com.dorratia.marvin:question_id", 0));
-        assertEquals(102, dispatch("https://stackoverflow.com/a/102").getIntExtra("com.dorratia.marvin:answer_id", 0));
-        Intent comment = dispatch("https://stackoverflow.com/posts/comments/1010");
+        assertEquals(2, dispatch(WEB + "/questions/2/why-does-my-regex").getIntExtra("com.dorratia.marvin:question_id", 0));
+        assertEquals(102, dispatch(WEB + "/a/102").getIntExtra("com.dorratia.marvin:answer_id", 0));
+        Intent comment = dispatch(WEB + "/posts/comments/1010");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, comment).setup().get();
         waitForText(main, "RecyclerView items flicker after notifyDataSetChanged");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("QANDA_FRAG").isResumed());
 
         // the site root opens the main screen
-        Intent root = dispatch("https://stackoverflow.com/");
+        Intent root = dispatch(WEB + "/");
         assertEquals(MainActivity.class.getName(), root.getComponent().getClassName());
         assertNull(root.getExtras());
 
         // other links go to the browser
-        for (String link : new String[] {"https://stackoverflow.com/jobs/12", "https://stackoverflow.com/users/login",
-                "https://stackoverflow.com/tags/java/info", "https://dev.stackoverflow.com/questions/2", "https://example.org/"}) {
+        for (String link : new String[] {WEB + "/jobs/12", WEB + "/users/login",
+                WEB + "/tags/java/info", WEB.replace("://", "://dev.") + "/questions/2", "https://example.org/"}) {
             assertEquals(link, browser, dispatch(link).getComponent());
         }
     }
@@ -401,7 +404,7 @@ public class AccountJobsTest {
     }
 
     static long queuedBatches() {
-        return ShadowLog.getLogsForTag("StackOverflow").stream().filter(log -> log.msg.startsWith("enqueueing a request")).count();
+        return ShadowLog.getLogsForTag(Sites.StackOverflow.getName().replace(" ", "")).stream().filter(log -> log.msg.startsWith("enqueueing a request")).count();
     }
 
     /** The events the local server's track route has received. */
@@ -441,7 +444,7 @@ public class AccountJobsTest {
     /** GETs a path of the local server as the logged-in user. */
     static String serverGet(String path) throws IOException {
         String token = SOApp.get(RuntimeEnvironment.getApplication()).getApiKey();
-        URL url = new URL(System.getProperty("site.origin") + path + "?site=stackoverflow&access_token=" + token);
+        URL url = new URL(System.getProperty("site.origin") + path + "?site=" + SITE + "&access_token=" + token);
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -304,7 +304,7 @@ public class QuestionListTest {
     }
 
     private String token(String email) throws Exception {
-        String login = post("/1/login/stackexchange", "email=" + enc(email) + "&password=secret&client_id=0&scope=write_access");
+        String login = post("/1/login/email", "email=" + enc(email) + "&password=secret&client_id=0&scope=write_access");
         return login.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1");
     }
 

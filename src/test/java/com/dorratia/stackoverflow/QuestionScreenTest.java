@@ -1,5 +1,6 @@
 package com.dorratia.stackoverflow;
 
+import com.dorratia.stackoverflow.utils.Sites;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -73,6 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class QuestionScreenTest {
+    private static final String WEB = Sites.StackOverflow.getSiteUrl();
+    private static final String SITE = Sites.StackOverflow.getApiSiteParameter();
     @Rule public SiteRule site = new SiteRule();
 
     /** Errors the screen's Rx chains could not deliver (a crash in a subscriber lands here). */
@@ -187,7 +190,7 @@ public class QuestionScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("https://stackoverflow.com/q/2", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(WEB + "/q/2", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Why does my regex match only the first line?", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
@@ -195,13 +198,13 @@ public class QuestionScreenTest {
     @Config(qualifiers = "w320dp-h320dp")
     public void opensByAnswerOrCommentIdAndShowsMissingPosts() {
         // A link to an answer: the question is looked up and the list scrolls to the answer.
-        MainActivity activity = startWithLink("https://stackoverflow.com/a/104");
+        MainActivity activity = startWithLink(WEB + "/a/104");
         SiteRule.waitFor("scroll to the answer", () -> qanda(activity) != null && firstVisible(qanda(activity).getView()) > 0);
 
-        MainActivity byComment = startWithLink("https://stackoverflow.com/posts/comments/1005");
+        MainActivity byComment = startWithLink(WEB + "/posts/comments/1005");
         SiteRule.waitFor("scroll to the comment", () -> qanda(byComment) != null && firstVisible(qanda(byComment).getView()) > 0);
 
-        for (String link : new String[] {"https://stackoverflow.com/a/999", "https://stackoverflow.com/q/999"}) {
+        for (String link : new String[] {WEB + "/a/999", WEB + "/q/999"}) {
             MainActivity missing = startWithLink(link);
             SiteRule.waitFor("deleted post view for " + link, () -> qanda(missing) != null
                     && findText(qanda(missing).getView(), missing.getString(R.string.post_deleted)) != null);
@@ -214,7 +217,7 @@ public class QuestionScreenTest {
     public void showsAllComments() {
         String bob = token("bob@example.com");
         for (String text : new String[] {"Yes, the ids come from the database.", "Try setHasStableIds(true) first.", "That did not change anything here."}) {
-            post("/2.3/posts/8/comments/add", "site=stackoverflow&access_token=" + bob + "&body=" + text);
+            post("/2.3/posts/8/comments/add", "site=" + SITE + "&access_token=" + bob + "&body=" + text);
         }
         MainActivity activity = start();
         View root = openQuestion(activity, "RecyclerView items flicker after notifyDataSetChanged").getView();
@@ -285,7 +288,7 @@ public class QuestionScreenTest {
     @Test
     public void commentActionMode() {
         String alice = token("alice@example.com");
-        post("/2.3/posts/2/comments/add", "site=stackoverflow&access_token=" + alice + "&body=Have you tried re.findall?");
+        post("/2.3/posts/2/comments/add", "site=" + SITE + "&access_token=" + alice + "&body=Have you tried re.findall?");
         login("alice@example.com");
         MainActivity activity = start();
         View root = openQuestion(activity, "Why does my regex match only the first line?").getView();
@@ -312,7 +315,7 @@ public class QuestionScreenTest {
 
         tapComment(activity, root, "Which Python version is this?").performIdentifierAction(R.id.comment_menu_share, 0);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://stackoverflow.com/posts/comments/1004", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(WEB + "/posts/comments/1004", send.getStringExtra(Intent.EXTRA_TEXT));
 
         tapComment(activity, root, "Which Python version is this?").performIdentifierAction(R.id.comment_menu_flag, 0);
         pick(dialogList(activity, "It's no longer needed."), "It's no longer needed.");
@@ -329,7 +332,7 @@ public class QuestionScreenTest {
         tapComment(activity, root, "Splitting loses the positions").performIdentifierAction(R.id.comment_menu_delete, 0);
         confirm();
         SiteRule.waitFor("deleted", () -> findText(root, "Splitting loses the positions") == null
-                && get("/2.3/comments/1005?site=stackoverflow").getAsJsonArray("items").size() == 0);
+                && get("/2.3/comments/1005?site=" + SITE).getAsJsonArray("items").size() == 0);
 
         tapComment(activity, root, "Which Python version is this?").performIdentifierAction(R.id.comment_menu_profile, 0);
         SiteRule.waitFor("profile", () -> activity.getSupportFragmentManager().findFragmentByTag("USER_FRAG") != null);
@@ -367,13 +370,13 @@ public class QuestionScreenTest {
         QAndAFragment migrated = openQuestion(activity, "How can I see which process listens on a port?");
         assertTrue(notice(migrated).getText().toString().startsWith("Migrated to Server Operations on "));
         ((View) notice(migrated).getParent()).performClick();
-        assertEquals("https://stackoverflow.com/sites/serverops/q/901/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(WEB + "/sites/serverops/q/901/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void followsLinks() {
         String alice = token("alice@example.com");
-        post("/2.3/posts/3/comments/add", "site=stackoverflow&access_token=" + alice + "&body=Also see [this one](/q/12) here.");
+        post("/2.3/posts/3/comments/add", "site=" + SITE + "&access_token=" + alice + "&body=Also see [this one](/q/12) here.");
         MainActivity activity = start();
         View root = openQuestion(activity, "What is the difference between let and var in JavaScript?").getView();
 
@@ -382,7 +385,7 @@ public class QuestionScreenTest {
         WebViewClient client = shadowOf(body).getWebViewClient();
         client.shouldOverrideUrlLoading(body, "https://example.org/docs");
         assertEquals("https://example.org/docs", shadowOf(activity).getNextStartedActivity().getDataString());
-        client.shouldOverrideUrlLoading(body, "https://stackoverflow.com/questions/2/why-does-my-regex");
+        client.shouldOverrideUrlLoading(body, WEB + "/questions/2/why-does-my-regex");
         waitLong("linked question", () -> qanda(activity) != null && findText(qanda(activity).getView(), "Why does my regex") != null);
         activity.onBackPressed();
         client.shouldOverrideUrlLoading(body, "http://empty/questions/tagged/regex");
@@ -441,18 +444,18 @@ public class QuestionScreenTest {
     }
 
     JsonObject question(int id) {
-        return get("/2.3/questions/" + id + "?site=stackoverflow").getAsJsonArray("items").get(0).getAsJsonObject();
+        return get("/2.3/questions/" + id + "?site=" + SITE).getAsJsonArray("items").get(0).getAsJsonObject();
     }
 
     String token(String email) {
-        return post("/1/login/stackexchange", "email=" + email + "&password=secret")
+        return post("/1/login/email", "email=" + email + "&password=secret")
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("access_token").getAsString();
     }
 
     List<Integer> favorites(String email) {
         String token = token(email);
         List<Integer> ids = new ArrayList<>();
-        for (JsonElement e : get("/2.3/me/favorites?site=stackoverflow&access_token=" + token).getAsJsonArray("items")) {
+        for (JsonElement e : get("/2.3/me/favorites?site=" + SITE + "&access_token=" + token).getAsJsonArray("items")) {
             ids.add(e.getAsJsonObject().get("question_id").getAsInt());
         }
         return ids;
@@ -555,7 +558,7 @@ public class QuestionScreenTest {
     }
 
     JsonObject comment(int id) {
-        return get("/2.3/comments/" + id + "?site=stackoverflow").getAsJsonArray("items").get(0).getAsJsonObject();
+        return get("/2.3/comments/" + id + "?site=" + SITE).getAsJsonArray("items").get(0).getAsJsonObject();
     }
 
     static Dialog lastDialog() {
