@@ -386,26 +386,26 @@ public class QuestionScreenTest {
         client.shouldOverrideUrlLoading(body, "https://example.org/docs");
         assertEquals("https://example.org/docs", shadowOf(activity).getNextStartedActivity().getDataString());
         client.shouldOverrideUrlLoading(body, WEB + "/questions/2/why-does-my-regex");
-        waitLong("linked question", () -> qanda(activity) != null && findText(qanda(activity).getView(), "Why does my regex") != null);
+        SiteRule.waitFor("linked question", () -> qanda(activity) != null && findText(qanda(activity).getView(), "Why does my regex") != null);
         activity.onBackPressed();
         client.shouldOverrideUrlLoading(body, "http://empty/questions/tagged/regex");
-        waitLong("tag search", () -> findText(decor(activity), "Why does my regex") != null
+        SiteRule.waitFor("tag search", () -> findText(decor(activity), "Why does my regex") != null
                 && findText(decor(activity), "What is the difference") == null);
         activity.onBackPressed();
 
         // In comments: a link out, and a relative link to a question.
-        waitLong("question again", () -> qanda(activity) != null);
+        SiteRule.waitFor("question again", () -> qanda(activity) != null);
         clickLink(findText(qanda(activity).getView(), "See the MDN page on let"), "MDN page on let");
         assertEquals("https://developer.mozilla.org/docs/Web/JavaScript/Reference/Statements/let",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         clickLink(findText(qanda(activity).getView(), "Also see this one"), "this one");
-        waitLong("question from a comment", () -> qanda(activity) != null && findText(qanda(activity).getView(), "Does Gson need setters") != null);
+        SiteRule.waitFor("question from a comment", () -> qanda(activity) != null && findText(qanda(activity).getView(), "Does Gson need setters") != null);
         activity.onBackPressed();
 
         // A tag pill searches its tag.
-        waitLong("question again", () -> qanda(activity) != null);
+        SiteRule.waitFor("question again", () -> qanda(activity) != null);
         clickLink(qanda(activity).getView().findViewById(R.id.question_view_item_tags), "javascript");
-        waitLong("tag pill search", () -> findText(decor(activity), "JSON.parse") != null
+        SiteRule.waitFor("tag pill search", () -> findText(decor(activity), "JSON.parse") != null
                 && findText(decor(activity), "Why does my regex") == null);
     }
 
@@ -414,7 +414,7 @@ public class QuestionScreenTest {
         MainActivity activity = start();
         View root = openQuestion(activity, "How to select distinct rows in SQL?").getView();
         clickLink(findText(root, "Selecting unique values from a column in SQL"), "Selecting unique values from a column in SQL");
-        waitLong("original question", () -> qanda(activity) != null && qanda(activity).getView() != root
+        SiteRule.waitFor("original question", () -> qanda(activity) != null && qanda(activity).getView() != root
                 && findText(qanda(activity).getView(), "Selecting unique values from a column in SQL") != null);
     }
 
@@ -654,20 +654,6 @@ public class QuestionScreenTest {
         SiteRule.waitFor("login", login::isFinishing);
     }
 
-    /** SiteRule.waitFor with a longer patience, for a screen's first start on a busy machine. */
-    static void waitLong(String what, Callable<Boolean> condition) {
-        for (int i = 0; ; i++) {
-            try {
-                SiteRule.waitFor(what, condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     static MainActivity startWithLink(String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtras(SOPendingQuestionData.fromLink(link).addToBundle(new Bundle()));
@@ -681,13 +667,13 @@ public class QuestionScreenTest {
     }
 
     static QAndAFragment openQuestion(MainActivity activity, String title) {
-        waitLong("question list row " + title, () -> findText(decor(activity), title) != null);
+        SiteRule.waitFor("question list row " + title, () -> findText(decor(activity), title) != null);
         View row = findText(decor(activity), title);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.performClick();
-        waitLong("question screen", () -> qanda(activity) != null && qanda(activity).getView() != null
+        SiteRule.waitFor("question screen", () -> qanda(activity) != null && qanda(activity).getView() != null
                 && findText(qanda(activity).getView(), title) != null && rendered(qanda(activity).getView()));
         return qanda(activity);
     }
