@@ -54,8 +54,9 @@ import java.util.concurrent.Executors;
  * (3000 reputation to vote); titles need 15 characters, bodies 30, comments 15 to 600; question
  * lists page 10 at a time unless pagesize is given. The registration captcha asks to type the
  * word shown in its HTML. Links and image URLs are absolute on the origin the request was sent to.
+ * Each reputation change is recorded as an achievement of the owner, and taken back on undo.
  * <p>
- * Start: {@code java -cp <classes>:<gson.jar> localsite.LocalSiteServer 8089}.
+ * Start: {@code java -cp <classes>:<gson.jar>:<commonmark.jar> localsite.LocalSiteServer 8089}.
  */
 public final class LocalSiteServer {
 
@@ -265,9 +266,7 @@ public final class LocalSiteServer {
 
     private Object route(Req req) {
         String path = req.path;
-        if (path.equals("/2.3/jobs")) {
-            return mMobileApi.handle(req, "jobs");
-        } else if (path.startsWith("/2.3/")) {
+        if (path.startsWith("/2.3/")) {
             return mSiteApi.handle(req, path.substring("/2.3/".length()));
         } else if (path.startsWith("/1/")) {
             return mMobileApi.handle(req, path.substring("/1/".length()));

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
 
 import localsite.LocalSiteServer.ApiError;
@@ -14,6 +16,8 @@ import localsite.LocalSiteServer.Req;
 import localsite.SiteData.AchievementRec;
 import localsite.SiteData.Challenge;
 import localsite.SiteData.InboxRec;
+import localsite.SiteData.OtherSite;
+import localsite.SiteData.QuestionRec;
 import localsite.SiteData.UserRec;
 
 import static localsite.LocalSiteServer.GSON;
@@ -24,11 +28,15 @@ import static localsite.LocalSiteServer.wrap;
  * service, as AuthService and the stacman extensions call it), the jobs list, the track URL, the
  * OAuth sign-in page and the image hosts. Parameters are read from the query and the form body
  * alike. Login routes other than Google, Facebook and anonymous take email and password;
- * register-with-&lt;anything else&gt; is the captcha registration.
+ * register-with-&lt;anything else&gt; is the captcha registration. An anonymous token reads like no
+ * token at all. Pinned sites are sent as site parameters joined by ';'.
  */
 final class MobileApi {
 
     private static final long TOKEN_LIFETIME = 365L * 24 * 60 * 60;
+    private static final String[] FEED_LISTS = {"hot_questions", "inbox_items", "likely_to_answer_questions",
+            "cross_site_interesting_questions", "reputation_events", "badges", "upcoming_privileges",
+            "earned_privileges", "community_bulletins", "careers_job_ads", "banner_ads"};
 
     private final SiteData mData;
     private final SiteApi mSiteApi;
@@ -56,6 +64,17 @@ final class MobileApi {
                 return createUserOnSite(r);
             case "image/upload":
                 return upload(r);
+            case "feed":
+            case "feed/anon":
+                return wrap(feed(r, path.equals("feed") ? mSiteApi.writer(r) : null));
+            case "preferences/set-pinned-sites":
+            case "preferences/get-pinned-sites":
+                UserRec pinner = mSiteApi.writer(r);
+                if (path.equals("preferences/set-pinned-sites")) {
+                    pinnedSites(r, required(r, "sites"));
+                    pinner.pinned_sites = r.param("sites");
+                }
+                return wrap(pinnedSites(r, pinner.pinned_sites), false);
             case "push/register":
             case "push/de-register":
                 UserRec u = mSiteApi.writer(r);
@@ -111,10 +130,104 @@ final class MobileApi {
                 }
                 return loginItem(u);
             case "anonymous":
-                throw new ApiError(404, "no_method", "Anonymous login is not offered by this server.");
+                required(r, "device_id");
+                JsonObject o = new JsonObject();
+                o.addProperty("state", "anonymous");
+                o.addProperty("access_token", mData.issueToken(null));
+                o.addProperty("expires", SiteData.now() + TOKEN_LIFETIME);
+                return wrap(o);
             default:
                 return loginItem(checkPassword(r.param("email"), r.param("password")));
         }
+    }
+
+    /**
+     * The feed: the site's questions by activity as hot questions and, for a user, their inbox and
+     * their reputation and badge achievements, newest first. Each list keeps the entries dated
+     * after since and up to before (hot questions by their last activity), at most maxcount of
+     * them. Every list comes as an array, empty when the state has nothing for it; entries name
+     * their site by its parameter.
+     */
+    private JsonObject feed(Req r, UserRec u) {
+        JsonObject feed = new JsonObject();
+        for (String list : FEED_LISTS) {
+            feed.add(list, new JsonArray());
+        }
+        List<QuestionRec> questions = new ArrayList<>(mData.questions);
+        questions.sort(Comparator.comparingLong(q -> -q.last_activity_date));
+        for (QuestionRec q : questions) {
+            JsonObject o = new JsonObject();
+            o.addProperty("question_id", q.question_id);
+            o.addProperty("title", Markdown.escape(q.title));
+            o.add("tags", SiteJson.strings(q.tags));
+            o.addProperty("answer_count", mData.answersOf(q.question_id).size());
+            o.addProperty("has_accepted_answer", q.accepted_answer_id != null);
+            o.addProperty("last_activity_date", q.last_activity_date);
+            o.add("site", mJson.site(null, r));
+            feed.getAsJsonArray("hot_questions").add(feedEntry(o, q.creation_date));
+        }
+        List<InboxRec> inbox = new ArrayList<>(mData.inbox);
+        inbox.sort(Comparator.comparingLong(i -> -i.creation_date));
+        for (InboxRec i : inbox) {
+            if (u != null && i.user == u.user_id) {
+                feed.getAsJsonArray("inbox_items").add(feedEntry(mJson.inboxItem(i, r), i.creation_date));
+            }
+        }
+        List<AchievementRec> achievements = new ArrayList<>(mData.achievements);
+        achievements.sort(Comparator.comparingLong(a -> -a.creation_date));
+        for (AchievementRec a : achievements) {
+            if (u != null && a.user == u.user_id && !a.achievement_type.equals("privilege")) {
+                boolean badge = a.achievement_type.equals("badge");
+                JsonObject o = mJson.achievement(a, r);
+                o.addProperty("rep_change", a.reputation_change);
+                o.addProperty("badge_name", badge ? a.title : null);
+                o.addProperty("rank", a.badge_rank);
+                feed.getAsJsonArray(badge ? "badges" : "reputation_events").add(feedEntry(o, a.creation_date));
+            }
+        }
+        long since = r.intParam("since", 0);
+        long before = r.intParam("before", (int) SiteData.now());
+        int max = r.intParam("maxcount", Integer.MAX_VALUE);
+        for (String list : FEED_LISTS) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : feed.getAsJsonArray(list)) {
+                long date = e.getAsJsonObject().get(list.equals("hot_questions") ? "last_activity_date" : "added_date").getAsLong();
+                if (date > since && date <= before && kept.size() < max) {
+                    kept.add(e);
+                }
+            }
+            feed.add(list, kept);
+        }
+        feed.addProperty("since", since);
+        feed.addProperty("before", before);
+        return feed;
+    }
+
+    private static JsonObject feedEntry(JsonObject o, long added) {
+        o.addProperty("added_date", added);
+        o.addProperty("site", o.getAsJsonObject("site").get("api_site_parameter").getAsString());
+        return o;
+    }
+
+    /** The sites named in a pinned-sites string, in its order; an unknown site parameter is refused. */
+    private List<JsonElement> pinnedSites(Req r, String sites) {
+        String main = mJson.site(null, r).get("api_site_parameter").getAsString();
+        List<JsonElement> items = new ArrayList<>();
+        for (String parameter : sites == null ? new String[0] : sites.split(";")) {
+            String which = parameter.equals(main) ? null : parameter.equals("meta." + main) ? "meta" : parameter;
+            boolean known = !parameter.equals(which); // this site or its meta
+            for (OtherSite other : mData.other_sites) {
+                known |= other.api_site_parameter.equals(which);
+            }
+            if (!known) {
+                throw new ApiError(400, "bad_parameter", "No site with parameter " + parameter + ".");
+            }
+            JsonObject o = new JsonObject();
+            o.add("site", mJson.site(which, r));
+            o.addProperty("position", items.size());
+            items.add(o);
+        }
+        return items;
     }
 
     private UserRec checkPassword(String email, String password) {

@@ -120,7 +120,7 @@ final class SiteApi {
 
     // Auth.
 
-    /** The token's user; null for an anonymous request (no token, or an empty one). */
+    /** The token's user; null for an anonymous request (no token, an empty one, or an anonymous one). */
     UserRec viewer(Req r) {
         String token = r.param("access_token");
         if (token == null || token.isEmpty() || token.equals("null")) {
@@ -569,7 +569,7 @@ final class SiteApi {
     private void acceptReputation(AnswerRec a, QuestionRec q, int sign) {
         UserRec owner = mData.user(a.owner);
         if (owner != null && a.owner != q.owner) {
-            owner.reputation = Math.max(1, owner.reputation + 15 * sign);
+            mData.changeReputation(owner, 15, sign, q, a.answer_id);
         }
     }
 
@@ -612,7 +612,7 @@ final class SiteApi {
         }
         UserRec owner = mData.user(p.owner);
         if (owner != null && p.community_owned_date == null) {
-            owner.reputation = Math.max(1, owner.reputation + (direction > 0 ? 10 : -2) * sign);
+            mData.changeReputation(owner, direction > 0 ? 10 : -2, sign, q, postId);
         }
         return wrap(p instanceof AnswerRec ? mJson.answer((AnswerRec) p, u, r) : mJson.question(q, u, r, false));
     }

@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -62,6 +63,7 @@ final class SiteData {
         List<String> favorite_tags = new ArrayList<>();
         List<String> ignored_tags = new ArrayList<>();
         List<Integer> favorites = new ArrayList<>();
+        String pinned_sites;
         boolean site_profile = true;
 
         boolean isModerator() {
@@ -402,9 +404,10 @@ final class SiteData {
         return u != null && commentUpvotes.contains(u.user_id + ":" + commentId);
     }
 
+    /** A null user gets an anonymous token: user id 0, which no user has, so it reads as no user. */
     String issueToken(UserRec u) {
         String token = randomId(18);
-        tokens.put(token, u.user_id);
+        tokens.put(token, u == null ? 0 : u.user_id);
         return token;
     }
 
@@ -469,5 +472,32 @@ final class SiteData {
         i.creation_date = now();
         i.is_unread = true;
         inbox.add(i);
+    }
+
+    /**
+     * Changes the owner's reputation for a vote or accept on a post and records that as an unread
+     * achievement; an undo (sign -1) takes the latest such achievement back.
+     */
+    void changeReputation(UserRec owner, int change, int sign, QuestionRec q, int postId) {
+        owner.reputation = Math.max(1, owner.reputation + change * sign);
+        if (sign < 0) {
+            for (int k = achievements.size() - 1; k >= 0; k--) {
+                AchievementRec a = achievements.get(k);
+                if (a.user == owner.user_id && Objects.equals(a.post_id, postId) && Objects.equals(a.reputation_change, change)) {
+                    achievements.remove(k);
+                    return;
+                }
+            }
+            return;
+        }
+        AchievementRec a = new AchievementRec();
+        a.user = owner.user_id;
+        a.achievement_type = "reputation";
+        a.reputation_change = change;
+        a.title = q.title;
+        a.post_id = postId;
+        a.creation_date = now();
+        a.is_unread = true;
+        achievements.add(a);
     }
 }

@@ -128,18 +128,18 @@ public class FavoriteQuestionsFragment extends Fragment {
 				if (questionIds.length == 0) {
 					toggleEmptyView(true);
 				} else { // proceed with setting up data source
-					// set rv adapter, setup initial state and subscribe to item clicks
 					setupAndLoad(questionIds);
-					mQuestionsAdapter.getItemClicks()
-							// trick to cast click item to proper type
-							.subscribe(item -> onItemClick((QuestionListItem)item));
-					mRecyclerView.setAdapter(mQuestionsAdapter);
-
-					mRefreshLayout.setOnRefreshListener(() -> refresh());
-					// analytics
-					mGATracker.setScreenName("FavoriteQuestions");
-					mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
 				}
+				// set rv adapter and subscribe to item clicks; a pull asks the server even with no ids
+				mQuestionsAdapter.getItemClicks()
+						// trick to cast click item to proper type
+						.subscribe(item -> onItemClick((QuestionListItem)item));
+				mRecyclerView.setAdapter(mQuestionsAdapter);
+
+				mRefreshLayout.setOnRefreshListener(() -> refresh());
+				// analytics
+				mGATracker.setScreenName("FavoriteQuestions");
+				mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		}
 	}

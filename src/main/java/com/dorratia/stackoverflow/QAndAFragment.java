@@ -1068,6 +1068,7 @@ public class QAndAFragment extends Fragment {
 
                     // Fake add the comment (until we cache post data)
                     post.fakeAddComment(comment);
+                    mPostAdapter.notifyDataSetChanged();
 
                     hideCommentContainer();
                 }, throwable -> {

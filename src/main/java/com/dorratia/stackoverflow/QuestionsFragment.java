@@ -129,6 +129,8 @@ public class QuestionsFragment extends Fragment {
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.addItemDecoration(new StrokeListItemDivider(getContext()));
+            // No item animations: the add animation fades rows to full alpha over the ignored-tag dimming.
+            mRecyclerView.setItemAnimator(null);
 
 			mQuestionsAdapter = new QuestionsListAdapter();
 

@@ -32,7 +32,9 @@ import android.widget.TimePicker;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -109,12 +111,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void achievements() {
+    public void achievements() throws IOException {
         logIn("alice@example.com");
+        // Bob upvotes Alice's question: she earns +10 on it.
+        String bob = serverPost("/1/login/email", "email=bob@example.com&password=secret");
+        serverPost("/2.3/questions/1/upvote", "access_token=" + bob.replaceAll("(?s).*\"access_token\":\"([^\"]+)\".*", "$1"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_footer_achievements).performClick();
         waitForText(main, "Famous Question");
         List<String> rows = texts(main);
+        assertEquals("+10", rows.get(rows.indexOf("How do I parse JSON into a Java object with Gson?") - 1));
         assertTrue(rows.toString(), rows.indexOf("Last Week") < rows.indexOf("Good Answer")
                 && rows.indexOf("Good Answer") < rows.indexOf("Older") && rows.indexOf("Older") < rows.indexOf("Famous Question"));
         assertEquals("-2", rows.get(rows.indexOf("How do I undo the most recent local commits in Git?") - 1));
@@ -446,6 +452,18 @@ public class AccountJobsTest {
         String token = SOApp.get(RuntimeEnvironment.getApplication()).getApiKey();
         URL url = new URL(System.getProperty("site.origin") + path + "?site=" + SITE + "&access_token=" + token);
         try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** POSTs a form to the local server. */
+    static String serverPost(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("site.origin") + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -1,5 +1,6 @@
 package com.dorratia.stackoverflow;
 
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -7,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.katana.ProxyAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localsite.LocalSiteServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (README): the local site server on -Dsite.port (8089), then SOApp and MainActivity
@@ -63,6 +69,7 @@ public class AppLauncher {
         LocalSiteServer server = LocalSiteServer.start(Integer.getInteger("site.port", 8089));
         System.setProperty("site.origin", server.origin());
         try {
+            installFacebookApp();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView list = main.findViewById(R.id.fragment_generic_list_recycler);
             SiteRule.waitFor("the question list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
@@ -85,6 +92,12 @@ public class AppLauncher {
             System.clearProperty("site.origin");
             server.stop();
         }
+    }
+
+    /** The device has the Facebook app, whose login screen is the stand-in ProxyAuth, installed. */
+    static void installFacebookApp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("com.facebook.katana", ProxyAuth.class.getName()));
     }
 
     private static void printText(View view) {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dorratia.stackoverflow.models.LoggedInUser;
+import com.facebook.katana.ProxyAuth;
 import com.google.android.gms.auth.api.signin.DeviceAccountActivity;
 
 import org.junit.Rule;
@@ -125,6 +126,11 @@ public class LoginTest {
     @Test
     public void googleLoginStoresTheDeviceAccountsUser() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Closing the account chooser leaves the login screen with the sign-in's message.
+        login.findViewById(R.id.login_google).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        SiteRule.waitFor("cancel message", () -> viewWithText(login, "Sign-in was cancelled") != null);
+        assertFalse(login.isFinishing());
         login.findViewById(R.id.login_google).performClick();
         chooseDeviceAccount(login);
         SiteRule.waitFor("login", login::isFinishing);
@@ -133,20 +139,25 @@ public class LoginTest {
 
     @Test
     public void facebookLoginStoresTheUser() {
+        AppLauncher.installFacebookApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_facebook).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("access_token", "alice-facebook"));
+        viewWithText(login, login.getString(R.string.login_with_facebook)).performClick();
+        answer(login, ProxyAuth.class);
         SiteRule.waitFor("login", login::isFinishing);
         assertEquals("Alice Example", login.mDbManager.getCachedLoggedInUser().getDisplayName());
     }
 
     /** Runs the sign-in screen the activity started and hands its answer (the device's one account) back. */
     static void chooseDeviceAccount(Activity activity) {
-        Intent signIn = shadowOf(activity).getNextStartedActivity();
-        Activity chooser = Robolectric.buildActivity(DeviceAccountActivity.class, signIn).setup().get();
-        assertTrue(chooser.isFinishing());
-        shadowOf(activity).receiveResult(signIn, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        answer(activity, DeviceAccountActivity.class);
+    }
+
+    /** Runs the other app's screen the activity started (a stand-in answering at once) and hands its answer back. */
+    private static void answer(Activity activity, Class<? extends Activity> screen) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity answering = Robolectric.buildActivity(screen, started).setup().get();
+        assertTrue(answering.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
     }
 
     private static void type(LoginActivity login, String email, String password) {

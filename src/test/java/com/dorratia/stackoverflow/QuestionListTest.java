@@ -61,6 +61,11 @@ public class QuestionListTest {
         assertEquals(0.35f, row(list, PHP).getAlpha(), 0.001);
         assertTrue(row(list, "Observable or Flowable: when should I use which in RxJava?").getBackground() instanceof ColorDrawable);
         assertNull(row(list, PHP).getBackground());
+        // A pull keeps the ignored row dimmed.
+        pull(main);
+        SiteRule.waitFor("refreshed", () -> !((SwipeRefreshLayout) main.findViewById(R.id.fragment_generic_list_main)).isRefreshing()
+                && !list.isAnimating() && row(list, PHP) != null);
+        assertEquals(0.35f, row(list, PHP).getAlpha(), 0.001);
 
         // Another sort from the spinner reloads the list and is stored.
         spinner(main).setSelection(1);
@@ -164,6 +169,19 @@ public class QuestionListTest {
         SiteRule.waitFor("favorites again", () -> shows(decor(main), "Does Gson need setters"));
         pull(main);
         SiteRule.waitFor("empty text", () -> shows(decor(main), "No favorite questions yet."));
+    }
+
+    @Test
+    public void listsFavoritesOfAUserWhoHadNone() throws Exception {
+        logIn("bob@example.com");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromMore(main, "Favorite questions");
+        SiteRule.waitFor("empty text", () -> shows(decor(main), "No favorite questions yet."));
+
+        // Bob favourites a question after logging in; a pull brings it in.
+        post("/2.3/questions/12/favorite", "access_token=" + token("bob@example.com"));
+        pull(main);
+        SiteRule.waitFor("new favorite", () -> shows(decor(main), "Does Gson need setters"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class QuestionScreenTest {
         assertNotNull(findText(root, "python regex"));
         assertNotNull(findText(root, "Bob Builder"));
         assertNotNull(findText(root, "Which Python version is this?"));
-        assertTrue(html(root.findViewById(R.id.question_view_item_webview)).contains("re.match(r&#39;^\\w+&#39;, text)"));
+        assertTrue(html(root.findViewById(R.id.question_view_item_webview)).contains("re.match(r'^\\w+', text)"));
         // The answers, the accepted one first; a comment under the other one.
         List<View> answers = answerRows(root);
         assertEquals(2, answers.size());
@@ -268,6 +268,7 @@ public class QuestionScreenTest {
 
     @Test
     public void addsAComment() {
+        post("/2.3/posts/2/comments/add", "site=" + SITE + "&access_token=" + token("carol@example.com") + "&body=It runs on Python 3 here.");
         login("alice@example.com");
         MainActivity activity = start();
         View root = openQuestion(activity, "Why does my regex match only the first line?").getView();
@@ -282,13 +283,25 @@ public class QuestionScreenTest {
         box.setText("Python 3.12, on Linux.");
         submit.performClick();
         SiteRule.waitFor("comment shown", () -> findText(root, "Python 3.12, on Linux.") != null && !box.isShown());
-        assertEquals("Python 3.12, on Linux.", question(2).getAsJsonArray("comments").get(1).getAsJsonObject().get("body_markdown").getAsString());
+        assertEquals("Python 3.12, on Linux.", question(2).getAsJsonArray("comments").get(2).getAsJsonObject().get("body_markdown").getAsString());
+
+        // A fourth comment: the post still shows three, and offers to show all.
+        findText(root, activity.getString(R.string.add_comment)).performClick();
+        box.setText("The input has Windows line endings.");
+        submit.performClick();
+        SiteRule.waitFor("show all", () -> !box.isShown() && findText(root, activity.getString(R.string.show_all_comments)) != null);
+        findText(root, activity.getString(R.string.show_all_comments)).performClick();
+        SiteRule.waitFor("fourth comment", () -> findText(root, "The input has Windows line endings.") != null);
     }
 
     @Test
     public void commentActionMode() {
         String alice = token("alice@example.com");
         post("/2.3/posts/2/comments/add", "site=" + SITE + "&access_token=" + alice + "&body=Have you tried re.findall?");
+        // Three more under the answer, so a fourth waits hidden behind "Show all comments".
+        for (String text : new String[] {"Agreed, use re.M.", "Or re.finditer.", "Both work on 3.12."}) {
+            post("/2.3/posts/104/comments/add", "site=" + SITE + "&access_token=" + token("carol@example.com") + "&body=" + text);
+        }
         login("alice@example.com");
         MainActivity activity = start();
         View root = openQuestion(activity, "Why does my regex match only the first line?").getView();
@@ -331,7 +344,7 @@ public class QuestionScreenTest {
 
         tapComment(activity, root, "Splitting loses the positions").performIdentifierAction(R.id.comment_menu_delete, 0);
         confirm();
-        SiteRule.waitFor("deleted", () -> findText(root, "Splitting loses the positions") == null
+        SiteRule.waitFor("deleted", () -> findText(root, "Splitting loses the positions") == null && findText(root, "Both work on 3.12.") != null
                 && get("/2.3/comments/1005?site=" + SITE).getAsJsonArray("items").size() == 0);
 
         tapComment(activity, root, "Which Python version is this?").performIdentifierAction(R.id.comment_menu_profile, 0);

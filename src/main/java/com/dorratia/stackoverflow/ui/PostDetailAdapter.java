@@ -699,8 +699,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Changes the comment only in the local post data. Both lookups return early when the comment
-     * or its post is no longer in the list.
+     * Both lookups return early when the comment or its post is no longer in the list.
      */
     private void fakeDeleteComment(Comment comment) {
         int postId = getPostIdFromCommentId(comment.getCommentId());
@@ -715,6 +714,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         SOPostItem post = mPosts.get(postIndex);
         post.fakeDeleteComment(comment);
+        notifyDataSetChanged();
     }
 
     /**

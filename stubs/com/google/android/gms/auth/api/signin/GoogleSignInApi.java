@@ -4,7 +4,6 @@
  */
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -12,6 +11,9 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 public class GoogleSignInApi {
+    /** Play services' code for a sign-in the user cancelled (GoogleSignInStatusCodes.SIGN_IN_CANCELLED). */
+    private static final int SIGN_IN_CANCELLED = 12501;
+
     public Intent getSignInIntent(GoogleApiClient client) {
         return new Intent(client.getContext(), DeviceAccountActivity.class);
     }
@@ -20,7 +22,7 @@ public class GoogleSignInApi {
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(DeviceAccountActivity.EXTRA_EMAIL);
         if (email == null) {
-            return new GoogleSignInResult(new Status(Activity.RESULT_CANCELED, "Sign-in was cancelled"), null);
+            return new GoogleSignInResult(new Status(SIGN_IN_CANCELLED, "Sign-in was cancelled"), null);
         }
         return new GoogleSignInResult(new Status(Status.SUCCESS_CODE, null),
                 new GoogleSignInAccount(email, data.getStringExtra(DeviceAccountActivity.EXTRA_ID_TOKEN)));
