@@ -161,8 +161,10 @@ public class AskFragment extends Fragment {
                 mIsSuggestingEdit = getArguments().getBoolean("com.dorratia.marvin:is_suggesting_edit");
             }
 
+            // Loaded once: back from tag search the restored view keeps the user's changes.
+            boolean firstView = mEditingQuestionId == null;
             mEditingQuestionId = getArguments().getInt("com.dorratia.marvin:question_id");
-            loadQuestionForEdit();
+            if (firstView) loadQuestionForEdit(); else mEditSummary.setVisibility(View.VISIBLE);
         }
 
         return view;

@@ -269,6 +269,7 @@ public class InboxFragment extends Fragment {
         // Only this local item is flagged read here; no request is made.
         if (item.getIsUnread()) {
             item.fakeMarkAsRead();
+            mListAdapter.notifyDataSetChanged();
         }
         PrizmEvents.trackGeneric(mPrizm, "inbox.click");
 

@@ -3,6 +3,7 @@ package com.dorratia.stackoverflow;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -40,6 +41,8 @@ public class JobsFragment extends Fragment {
     @Inject Bus mEventBus;
 
     private RecyclerView mRecyclerView;
+    /** The title of the screen below, given back on leaving: the inbox and achievements set none. */
+    private CharSequence mPreviousTitle;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,6 +70,7 @@ public class JobsFragment extends Fragment {
         super.onStart();
         mEventBus.register(this);
         mEventBus.post(new ModifyDisplayHomeAsUpEvent(true));
+        mPreviousTitle = ((AppCompatActivity) getActivity()).getSupportActionBar().getTitle();
         mEventBus.post(new UpdateToolbarTitleEvent("Jobs"));
 
         if (mRecyclerView.getAdapter() == null) {
@@ -78,6 +82,7 @@ public class JobsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         mEventBus.post(new ModifyDisplayHomeAsUpEvent(false));
+        mEventBus.post(new UpdateToolbarTitleEvent(String.valueOf(mPreviousTitle)));
         mEventBus.unregister(this);
     }
 

@@ -295,7 +295,11 @@ public class QAndAFragment extends Fragment {
 
             mPostAdapter
                     .getAddCommentClicks()
-                    .subscribe(this::onAddCommentClick);
+                    .subscribe(post -> {
+                        // A new comment, even while another one is open for editing
+                        mEditingCommentId = null;
+                        onAddCommentClick(post);
+                    });
 
             mPostAdapter
                     .getFlagClicks()
@@ -936,7 +940,8 @@ public class QAndAFragment extends Fragment {
             if (postIndex != -1) {
                 final SOPostItem post = mPostAdapter.getPosts().get(postIndex);
 
-                // Call onAddComment
+                // Call onAddComment; a reply is a new comment, even while another one is open for editing
+                mEditingCommentId = null;
                 onAddCommentClick(post);
 
                 String displayName = comment.getOwner().getDisplayName();

@@ -108,6 +108,9 @@ public class AccountJobsTest {
         tap(main, "How do I parse JSON into a Java object with Gson?");
         waitForText(main, "Add an answer");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("QANDA_FRAG").isResumed());
+        // Back in the inbox, the opened item no longer shows as unread.
+        main.onBackPressed();
+        assertEquals(0xFFFFFFFF, rowColor(main, "How do I parse JSON into a Java object with Gson?"));
     }
 
     @Test

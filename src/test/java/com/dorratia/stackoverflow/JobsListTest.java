@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dorratia.stackoverflow.core.events.ShowUrlEvent;
 import com.dorratia.stackoverflow.ui.SOWebView;
 import com.dorratia.stackoverflow.utils.Sites;
 
@@ -37,6 +38,20 @@ public class JobsListTest {
         SiteRule.waitFor("jobs", () -> current(main) instanceof JobsFragment
                 && viewWithText(main, "Senior Android Developer") != null && viewWithText(main, "Backend Engineer (Java)") != null);
         assertEquals("Jobs", String.valueOf(main.getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void backFromJobsGivesTheInboxItsTitleAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_footer_inbox).performClick();
+        SiteRule.waitFor("inbox", () -> current(main) instanceof InboxFragment && current(main).isResumed());
+        String title = String.valueOf(main.getSupportActionBar().getTitle());
+        // what the inbox does with an item linking to the jobs page
+        SOApp.get(main).getEventBus().post(new ShowUrlEvent(Sites.StackOverflow.getSiteUrl() + "/jobs"));
+        SiteRule.waitFor("jobs", () -> current(main) instanceof JobsFragment && current(main).isResumed());
+        main.onBackPressed();
+        SiteRule.waitFor("inbox again", () -> current(main) instanceof InboxFragment && current(main).isResumed());
+        assertEquals(title, String.valueOf(main.getSupportActionBar().getTitle()));
     }
 
     private static SOWebView body(View view) {

@@ -104,6 +104,9 @@ public class QuestionListTest {
         SiteRule.waitFor("bob's questions", () -> list.getAdapter().getItemCount() == 5);
         search.setQuery("zzzz", true);
         SiteRule.waitFor("no results row", () -> shows(list, "No results for zzzz"));
+        // Another query without results: the row names it.
+        search.setQuery("yyyy", true);
+        SiteRule.waitFor("no results row for the new query", () -> shows(list, "No results for yyyy"));
 
         // Clearing the text returns to the question list.
         search.setQuery("", false);

@@ -163,6 +163,11 @@ public class QuestionScreenTest {
         other.performClick();
         SiteRule.waitFor("accept", () -> question(2).has("accepted_answer_id") && question(2).get("accepted_answer_id").getAsInt() == 104);
         assertEquals(R.drawable.ic_accepted_answer, shadowOf(other.getDrawable()).getCreatedFromResId());
+        // Accepting the first again moves the mark off the other.
+        accepted.performClick();
+        SiteRule.waitFor("accept moved", () -> question(2).get("accepted_answer_id").getAsInt() == 103);
+        assertEquals(R.drawable.ic_accepted_answer, shadowOf(accepted.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_accept_answer, shadowOf(other.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -341,6 +346,19 @@ public class QuestionScreenTest {
         root.findViewById(R.id.post_footer_comment_submit).performClick();
         SiteRule.waitFor("edited", () -> !box.isShown() && findText(root, "Have you tried re.findall with re.M?") != null);
         assertEquals("Have you tried re.findall with re.M?", question(2).getAsJsonArray("comments").get(1).getAsJsonObject().get("body_markdown").getAsString());
+        // Open for editing again, then "Add comment" or a reply: each posts a new comment and leaves hers as it is.
+        for (String text : new String[] {"It may also be the input.", "@DaveO'Connor 3.12 it is."}) {
+            tapComment(activity, root, "Have you tried re.findall with re.M?").performIdentifierAction(R.id.comment_menu_edit, 0);
+            if (text.startsWith("@")) {
+                tapComment(activity, root, "Which Python version is this?").performIdentifierAction(R.id.comment_menu_reply, 0);
+            } else {
+                findText(root, activity.getString(R.string.add_comment)).performClick();
+            }
+            box.setText(text);
+            root.findViewById(R.id.post_footer_comment_submit).performClick();
+            SiteRule.waitFor("new comment " + text, () -> !box.isShown() && question(2).toString().contains(text)
+                    && question(2).toString().contains("Have you tried re.findall with re.M?"));
+        }
 
         tapComment(activity, root, "Splitting loses the positions").performIdentifierAction(R.id.comment_menu_delete, 0);
         confirm();

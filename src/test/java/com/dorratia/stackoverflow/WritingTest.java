@@ -195,13 +195,21 @@ public class WritingTest {
         SiteRule.waitFor("question markdown", () -> text(ask, R.id.fragment_ask_edit_body).startsWith("My model class only has private fields"));
         type(ask, R.id.fragment_ask_edit_body, text(ask, R.id.fragment_ask_edit_body) + "\n\nEdit: it has **no** default constructor.");
         type(ask, R.id.fragment_ask_edit_summary, "added the constructor detail");
+        // A tag picked meanwhile joins the edit and leaves the typed text as it was.
+        ask.getView().findViewById(R.id.fragment_ask_edit_tags).performClick();
+        waitForFragment(activity, "TAG_SEARCH_FRAG", TagSearchFragment.class);
+        clickText(activity, "android");
+        back(activity);
+        SiteRule.waitFor("tag on the form", () -> "java, gson, android".equals(text(ask, R.id.fragment_ask_edit_tags)));
+        assertTrue(ask.getView().findViewById(R.id.fragment_ask_edit_summary).isShown());
         assertTrue(menu(activity, R.id.action_preview));
         WebView questionPreview = ask.getView().findViewById(R.id.fragment_ask_preview_webView);
         SiteRule.waitFor("question preview", () -> html(questionPreview).contains("<strong>no</strong> default constructor"));
         assertTrue(menu(activity, R.id.action_post));
         QAndAFragment qanda = waitForFragment(activity, "QANDA_FRAG", QAndAFragment.class);
         WebView questionBody = qanda.getView().findViewById(R.id.question_view_item_webview);
-        SiteRule.waitFor("edited question", () -> html(questionBody).contains("<strong>no</strong> default constructor"));
+        SiteRule.waitFor("edited question", () -> html(questionBody).contains("<strong>no</strong> default constructor")
+                && findText(qanda.getView(), "android") != null);
 
         SiteRule.waitFor("answer's edit button", () -> edits(qanda).size() == 2);
         edits(qanda).get(1).performClick();

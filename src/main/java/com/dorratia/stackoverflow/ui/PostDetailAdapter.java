@@ -1054,6 +1054,10 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 undoAcceptAnswer(post, post::fakeUndoAcceptAnswer, post::fakeAcceptAnswer).subscribe(() -> {
                 }, (throwable) -> handleApiError(throwable));
             } else {
+                // The site moves the accept mark, so an answer accepted before loses it.
+                for (SOPostItem other : mPosts) {
+                    other.fakeUndoAcceptAnswer();
+                }
                 acceptAnswer(post, post::fakeAcceptAnswer, post::fakeUndoAcceptAnswer).subscribe(() -> {
                 }, (throwable) -> handleApiError(throwable));
             }

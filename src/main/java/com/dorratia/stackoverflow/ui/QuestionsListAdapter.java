@@ -156,7 +156,7 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   public void clearQuestions() {
-    // An empty list sends no notification.
+    // An empty list only redraws a search's no-results row, which names the new query.
     int questionsCount = mQuestions.size();
     if (questionsCount > 0) {
       mQuestions.clear();
@@ -169,6 +169,8 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.View
           notifyItemInserted(1);
         }
       }
+    } else if (mHasSearchHeader && mIsInSearch) {
+      notifyItemChanged(1);
     }
   }
 
