@@ -1,19 +1,19 @@
 package com.dorratia.stacman;
 
+import com.dorratia.stackoverflow.SiteRule;
 import com.dorratia.stackoverflow.api.RequestRunner;
 import com.dorratia.stacman.extensions.AnonymousLogin;
 import com.dorratia.stacman.extensions.Feed;
 import com.dorratia.stacman.extensions.PreferencesResult;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 import java.util.List;
-
-import localsite.LocalSiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,38 +23,27 @@ import static org.junit.Assert.assertTrue;
  * Library job L1: the anonymous login, feed and pinned-sites calls, with the client built as the
  * app builds it, against the local site server.
  */
+@RunWith(RobolectricTestRunner.class)
 public class StacManCallsTest {
     private static final String ANSWER = "Parse+it+with+Gson+and+a+TypeToken+for+the+list.";
 
     private final RequestRunner runner = new RequestRunner();
     private final StacManClient client = new StacManClient("key", StacManClient.Tier.PROD, "", runner, "test");
-    private LocalSiteServer server;
-
-    @Before
-    public void startServer() {
-        server = LocalSiteServer.start(0);
-        System.setProperty("site.origin", server.origin());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("site.origin");
-        server.stop();
-    }
+    @Rule public final SiteRule site = new SiteRule();
 
     @Test
     public void anonymousTokenReadsButCannotWrite() throws Exception {
         AnonymousLogin login = client.anonymousauth.get("device-1", 1).get().getData().getItems().get(0);
         assertEquals("anonymous", login.getState());
-        String questions = runner.get(server.origin() + "/2.3/questions?access_token=" + login.getAccessToken());
+        String questions = runner.get(site.server.origin() + "/2.3/questions?access_token=" + login.getAccessToken());
         assertFalse(new Gson().fromJson(questions, Wrapper.class).getItems().isEmpty());
-        assertTrue(runner.post(server.origin() + "/2.3/questions/1/answers/add",
+        assertTrue(runner.post(site.server.origin() + "/2.3/questions/1/answers/add",
                 "access_token=" + login.getAccessToken() + "&body=" + ANSWER).contains("\"access_token_required\""));
     }
 
     @Test
     public void feedGivesTheUsersNewInboxItemAndAchievementsInTheWindow() throws Exception {
-        runner.post(server.origin() + "/2.3/questions/1/answers/add", "access_token=" + token("bob@example.com") + "&body=" + ANSWER);
+        runner.post(site.server.origin() + "/2.3/questions/1/answers/add", "access_token=" + token("bob@example.com") + "&body=" + ANSWER);
         Date since = new Date((System.currentTimeMillis() / 1000 - 24 * 60 * 60) * 1000);
         Feed feed = client.feed.getAll(token("alice@example.com"), since, null, 1, null, "1.0", "android").get()
                 .getData().getItems().get(0);
