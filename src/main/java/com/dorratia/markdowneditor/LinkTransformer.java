@@ -216,7 +216,7 @@ class LinkTransformer {
         // Adds a backslash before every "[" or "]" not already escaped by an odd number of
         // backslashes. The leading space lets a bracket at index 0 match, and substring removes it
         // again.
-        return (" " + string).replaceAll("([^\\\\](?:\\\\\\\\)*)(?=[[\\]]])", "$1\\\\").substring(1);
+        return (" " + string).replaceAll("([^\\\\](?:\\\\\\\\)*)(?=[\\[\\]])", "$1\\\\").substring(1);
     }
 
     @NonNull
@@ -264,7 +264,7 @@ class LinkTransformer {
                                         .replaceAll("\\%26", "&")
                                         .replaceAll("\\%3D", "=")
                                         .replaceAll("\\%2B", "+")
-                                        .replaceAll("\\%24", "$");
+                                        .replaceAll("\\%24", "\\$");
                             } catch (UnsupportedEncodingException ex) {/* never thrown*/}
                         }
                         return match;
