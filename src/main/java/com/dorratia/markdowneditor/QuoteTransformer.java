@@ -27,7 +27,7 @@ class QuoteTransformer {
 
         // A quote marker just before the cursor joins the selection, so that spot is treated as
         // already quoted.
-        chunk.before = RegexHelper.replaceFirst(chunk.before, "(>[ \t*])\\z", new RegexHelper.Replacer() {
+        chunk.before = RegexHelper.replaceFirst(chunk.before, "(>[ \t]*)\\z", new RegexHelper.Replacer() {
             @Override
             public String replace(Matcher matcher) {
                 chunk.selection = matcher.group(1) + chunk.selection;
@@ -100,7 +100,7 @@ class QuoteTransformer {
             }
         });
 
-        if (RegexHelper.matches(chunk.selection, "^(?![ ]{0,3}>)")) {
+        if (RegexHelper.matches(chunk.selection, "(?m)^(?![ ]{0,3}>)")) {
             // 70 plus the two-character "> " prefix gives 72, the value of markdownLineLength.
             chunk.wrapWithLength(70);
 
@@ -118,7 +118,7 @@ class QuoteTransformer {
                 chunk.startTag = chunk.startTag.replaceFirst("\n{0,2}\\z", "\n\n");
             }
 
-            if (!chunk.selection.matches(".+\n|^[ ]{0,3}>.*\\z") && chunk.endTag.length() > 0) {
+            if (!RegexHelper.matches(chunk.selection, "(\n|^)[ ]{0,3}>.*\\z") && chunk.endTag.length() > 0) {
                 chunk.endTag = chunk.endTag.replaceFirst("^\n{0,2}", "\n\n");
             }
         }
