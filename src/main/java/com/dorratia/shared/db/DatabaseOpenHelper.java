@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
     private static String mDbName = "marvin.db";
     /**
-     * Raising this triggers onUpgrade, which needs a matching single-step branch or all tables are
+     * Raising this triggers onUpgrade, which needs a matching migration step or all tables are
      * dropped.
      */
     private static int mDbVersion = 6;
@@ -73,16 +73,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only one-version steps are migrated. Any other jump, for example 3 to 6, falls through
-        // to the drop-and-recreate branch and loses all drafts and cached data.
-        if (oldVersion == 5 && newVersion == 6) {
-            createBrowsingHistoryTable(db);
-        } else if (oldVersion == 4 && newVersion == 5) {
-            alterQuestionDraftTableToAddQuestionId(db);
-        } else if (oldVersion == 3 && newVersion == 4) {
-            alterAnswerDraftTableToAddAnswerId(db);
-        } else if (oldVersion == 2 && newVersion == 3) {
-            createCacheTable(db);
+        // Each migration step between oldVersion and newVersion is applied in order. Any other
+        // jump falls through to the drop-and-recreate branch and loses all drafts and cached data.
+        if (oldVersion >= 2 && oldVersion < newVersion && newVersion <= 6) {
+            if (oldVersion < 3) {
+                createCacheTable(db);
+            }
+            if (oldVersion < 4 && newVersion >= 4) {
+                alterAnswerDraftTableToAddAnswerId(db);
+            }
+            if (oldVersion < 5 && newVersion >= 5) {
+                alterQuestionDraftTableToAddQuestionId(db);
+            }
+            if (newVersion >= 6) {
+                createBrowsingHistoryTable(db);
+            }
         } else {
             // Every table that onCreate builds must be dropped here, or its CREATE TABLE fails on
             // the existing table.
