@@ -44,6 +44,7 @@ public class ShadowBox extends ScrollView {
         enabledBottomEdge = typedArray.getBoolean(R.styleable.com_dorratia_shared_ui_ShadowBox_enableBottomShadow, false);
         shadowColor = typedArray.getColor(R.styleable.com_dorratia_shared_ui_ShadowBox_shadowColor, 0);
         shadowLengthInPixels = typedArray.getDimensionPixelSize(R.styleable.com_dorratia_shared_ui_ShadowBox_shadowLength, 0);
+        typedArray.recycle();
 
         //Set up the FadingEdge framework
         setFadingEdgeLength(shadowLengthInPixels);
