@@ -41,6 +41,7 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -281,6 +282,7 @@ public class SharedHelpers {
         }
 
         if (checkHeight) {
+            tp.getTextBounds(text, 0, text.length(), textBounds);
             int textHeight = textBounds.height();
             while (textHeight > viewMaxHeight) {
                 --optimalTextSize;
@@ -404,7 +406,7 @@ public class SharedHelpers {
     }
 
     /**
-     * Returns the same array instance when the item is absent, otherwise a new array one shorter.
+     * Returns the same array instance when the item is absent, otherwise a new array without any copy of it.
      */
     public static String[] removeItemFromStringArray(String[] array, String which) {
         boolean isInList = false;
@@ -423,7 +425,7 @@ public class SharedHelpers {
                     ++arrIndex;
                 }
             }
-            return response;
+            return Arrays.copyOf(response, arrIndex);
         }
         else {
             return array;
