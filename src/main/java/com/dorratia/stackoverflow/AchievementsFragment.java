@@ -181,6 +181,7 @@ public class AchievementsFragment extends Fragment {
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
             mNoUserView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.GONE);
             refreshAchievements();
         }
     }
@@ -209,11 +210,12 @@ public class AchievementsFragment extends Fragment {
     }
 
     /**
-     * Does nothing while logged out. When offline it shows the empty view without sending a
-     * request.
+     * Only stops the refresh indicator while logged out. When offline it shows the empty view
+     * without sending a request.
      */
     final void refreshAchievements() {
         if (mUser == null) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -225,7 +227,6 @@ public class AchievementsFragment extends Fragment {
         mUserService.getAchievements(mUser.getApiKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(this::onApiError)
                 .subscribe(r -> {
                             mRefreshLayout.setRefreshing(false);
                             // Undoes showNoInternetView or the login prompt once a response
