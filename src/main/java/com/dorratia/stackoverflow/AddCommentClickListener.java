@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dorratia.stackoverflow.viewmodels.SOPostItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler that captures a post item at creation, so the fragment learns which post the
  * clicked view belongs to. The item is never replaced.
@@ -28,7 +26,6 @@ final class AddCommentClickListener implements View.OnClickListener {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment._lambda$onAddCommentClick$24(item, view);
   }
