@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dorratia.stackoverflow.viewmodels.SOPostItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Captures a post item like AddCommentClickListener but routes to a different fragment handler, so
  * the two are not interchangeable.
@@ -28,7 +26,6 @@ final class AddCommentItemListener implements View.OnClickListener {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     // The item is fixed at creation.
     fragment._lambda$onAddCommentClick$26(item, view);
