@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click handler with no captured item, so the fragment gets only the clicked view. That is how it
  * differs from AddCommentItemListener.
@@ -24,7 +22,6 @@ final class AddCommentViewListener implements View.OnClickListener {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment._lambda$onAddCommentClick$25(view);
   }
