@@ -51,6 +51,7 @@ import com.dorratia.stackoverflow.utils.Sites;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class AnswerFragment extends Fragment {
     @Inject Prizm mPrizm;
 
     private Disposable mFetchPreviewDisposable;
+    private final CompositeDisposable mRequestDisposables = new CompositeDisposable();
     private Integer mQuestionId;
     private String[] mQuestionTags;
     private Integer mEditingAnswerId;
@@ -192,6 +194,13 @@ public class AnswerFragment extends Fragment {
         mEventBus.post(new ModifyDisplayHomeAsUpEvent(false));
         mEventBus.post(new ModifyFooterToolbarEvent(true));
         mEventBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequestDisposables.clear();
+        if (mFetchPreviewDisposable != null) mFetchPreviewDisposable.dispose();
+        super.onDestroyView();
     }
 
     @Override
@@ -324,7 +333,7 @@ public class AnswerFragment extends Fragment {
     }
 
     private void loadAnswerForEdit() {
-        mQuestionsService
+        mRequestDisposables.add(mQuestionsService
                 .getAnswerForEdit(mEditingAnswerId, mUser.getApiKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -340,7 +349,7 @@ public class AnswerFragment extends Fragment {
                     parseAnswerForEdit(answer);
                 }, throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
         // The edit summary field is shown at once, before the answer text arrives.
         mEditSummary.setVisibility(View.VISIBLE);
     }
@@ -439,7 +448,7 @@ public class AnswerFragment extends Fragment {
     }
 
     private void submitPost() {
-        getSubmitApiCall()
+        mRequestDisposables.add(getSubmitApiCall()
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .doOnSubscribe(disposable -> toggleLoadingView(true))
@@ -474,11 +483,11 @@ public class AnswerFragment extends Fragment {
                getActivity().getSupportFragmentManager().popBackStack();
            }, throwable -> {
                throwable.printStackTrace();
-           });
+           }));
     }
 
     private void submitPostEdit() {
-        getSubmitApiCall()
+        mRequestDisposables.add(getSubmitApiCall()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> toggleLoadingView(true))
@@ -500,7 +509,7 @@ public class AnswerFragment extends Fragment {
                     getActivity().getSupportFragmentManager().popBackStack();
                 }, throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
     }
 
     private Observable<StackWrappedListResponse<AnswerDetailItem>> getPreviewApiCall() {
