@@ -758,6 +758,6 @@ public class AskFragment extends Fragment {
         }
 
         // The selection is replaced with the returned list, not merged.
-        mSelectedTags = new ArrayList<>(event.getTags());
+        mSelectedTags = (event.getTags() == null) ? new ArrayList<String>() : new ArrayList<>(event.getTags());
     }
 }
