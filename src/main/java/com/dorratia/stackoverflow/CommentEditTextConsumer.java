@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Receives comment text updates for the fragment. Any payload that is not a CharSequence fails the
  * cast with ClassCastException.
@@ -24,7 +22,6 @@ final class CommentEditTextConsumer implements Consumer {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void accept(Object o) {
     fragment.onCommentEditTextUpdated((CharSequence) o);
   }
