@@ -287,7 +287,8 @@ public class DraftFragment extends Fragment {
                         updateView(new ArrayList<>());
                     }
                 })
-                .setNegativeButton(R.string.cancel, (dialog, which) -> {})
+                .setNegativeButton(R.string.cancel, (dialog, which) -> mAdapter.notifyItemChanged(position))
+                .setOnCancelListener(dialog -> mAdapter.notifyItemChanged(position))
                 .setCancelable(true)
                 .show();
     }
