@@ -2,7 +2,6 @@ package com.dorratia.stackoverflow;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -24,7 +23,6 @@ final class DraftsLoadedConsumer implements Consumer {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void accept(Object o) {
     fragment.onDraftsLoaded((List) o);
   }
