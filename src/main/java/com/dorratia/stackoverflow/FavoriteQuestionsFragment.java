@@ -185,7 +185,6 @@ public class FavoriteQuestionsFragment extends Fragment {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(d -> mRefreshLayout.setRefreshing(true))
-				.doOnError(throwable -> onApiError(throwable))
 				.subscribe(response -> {
 					mRefreshLayout.setRefreshing(false);
 					mQuestionsAdapter.setQuestions(response.getItems());
@@ -208,15 +207,22 @@ public class FavoriteQuestionsFragment extends Fragment {
 	}
 
 	final void refresh() {
+		if (mUser == null) {
+			mRefreshLayout.setRefreshing(false);
+			return;
+		}
 		mUserService.getFavoriteQuestions(mUser.getApiKey())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(d -> mRefreshLayout.setRefreshing(true))
-				.doOnError(throwable -> onApiError(throwable))
 				.subscribe(res -> {
 					mRefreshLayout.setRefreshing(false);
 					if (res.getItems().size() == 0) {
 						toggleEmptyView(true);
+						if (!Arrays.equals(new int[0], mUser.getFavoriteQuestions())) {
+							mUser.setFavoriteQuestionIds(new int[0]);
+							mDbManager.saveLoggedInUser(mUser);
+						}
 					} else {
 						int[] favQuestionIdsArray = new int[res.getItems().size()];
 						for (int i = 0; i < favQuestionIdsArray.length; i++) {
