@@ -172,6 +172,7 @@ public class InboxFragment extends Fragment {
         } else {
             mRecyclerView.setVisibility(View.VISIBLE);
             mNoUserView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(View.GONE);
 
             refreshInbox();
         }
@@ -194,11 +195,12 @@ public class InboxFragment extends Fragment {
     }
 
     /**
-     * Does nothing when logged out. When offline it shows the no-internet view without making a
-     * request.
+     * Only stops the refresh indicator when logged out. When offline it shows the no-internet view
+     * without making a request.
      */
     final void refreshInbox() {
         if (mUser == null) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -242,7 +244,7 @@ public class InboxFragment extends Fragment {
 
                                 if (hasUnread) { markItemAsRead(); }
                             }
-                        }, throwable -> onApiError(throwable)
+                        }, throwable -> throwable.printStackTrace()
                 );
     }
 
