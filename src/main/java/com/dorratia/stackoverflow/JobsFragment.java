@@ -82,7 +82,7 @@ public class JobsFragment extends Fragment {
     public void onStop() {
         super.onStop();
         mEventBus.post(new ModifyDisplayHomeAsUpEvent(false));
-        mEventBus.post(new UpdateToolbarTitleEvent(String.valueOf(mPreviousTitle)));
+        mEventBus.post(new UpdateToolbarTitleEvent(mPreviousTitle == null ? "" : mPreviousTitle.toString()));
         mEventBus.unregister(this);
     }
 
