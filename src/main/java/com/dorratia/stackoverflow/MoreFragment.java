@@ -65,7 +65,7 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
                     .build();
             // enableAutoManage ties connect and disconnect to the activity's lifecycle and routes
-            // failures to onConnectionFailed. The tie is released again in onStop.
+            // failures to onConnectionFailed. The tie is released again in onDestroy.
             mGoogleApiClient = new GoogleApiClient.Builder(getContext())
                     .enableAutoManage(getActivity(), this)
                     .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
@@ -128,6 +128,11 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
     public void onStop() {
         super.onStop();
         mEventBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the activity's auto-manage slot, so enableAutoManage can be called again for
         // the same activity when the fragment is recreated.
         mGoogleApiClient.stopAutoManage(getActivity());
@@ -303,8 +308,9 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     .setTitle("Switch to prod?")
                     .setMessage("App will target Production as of next launch. Pressing Confirm will close the app.")
                     .setPositiveButton("Confirm", (dialog, which) -> {
-                        mPrefs.edit().putString("TIER", "PROD").apply();
                         logoutUser();
+                        // Also writes out the logout's own pending preference changes.
+                        mPrefs.edit().putString("TIER", "PROD").commit();
                         // Ends the process, so the new tier is read at the next start.
                         android.os.Process.killProcess(android.os.Process.myPid());
                     })
@@ -318,8 +324,8 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     .setTitle("Switch to dev?")
                     .setMessage("App will target Dev as of next launch. Pressing Confirm will close the app.")
                     .setPositiveButton("Confirm", (dialog, which) -> {
-                        mPrefs.edit().putString("TIER", "DEV").apply();
                         logoutUser();
+                        mPrefs.edit().putString("TIER", "DEV").commit();
                         android.os.Process.killProcess(android.os.Process.myPid());
                     })
                     .setNegativeButton("Cancel", (dialog, which) -> {
