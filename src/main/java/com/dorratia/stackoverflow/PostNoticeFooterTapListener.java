@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Footer click handler with no captured data. It differs from PostNoticeFooterClickListener only
  * in the fragment method it calls.
@@ -24,7 +22,6 @@ final class PostNoticeFooterTapListener implements View.OnClickListener {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment._lambda$checkForPostNoticeFooters$35(view);
   }
