@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Footer click handler that captures a string at creation and passes it to the fragment together
  * with the clicked view.
@@ -26,7 +24,6 @@ final class PostNoticeFooterTextClickListener implements View.OnClickListener {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     fragment._lambda$checkForPostNoticeFooters$33(text, view);
   }
