@@ -763,9 +763,6 @@ public class QAndAFragment extends Fragment {
         mQuestionsService.postQuestionFlag(question.getPostId(), new QuestionFlagParameters(accessToken, flagId, comment, targetSite, duplicateOfId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(error -> {
-                    Helpers.displayApiError(error, mRecyclerView);
-                })
                 .subscribe(res -> {
                     Helpers.showSnackBar(mRecyclerView, "Flag submitted, thanks!");
                 }, error -> {
@@ -780,9 +777,6 @@ public class QAndAFragment extends Fragment {
                 .postAnswerFlag(answer.getPostId(), new AnswerFlagParameters(accessToken, flagId, comment))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(error -> {
-                    Helpers.displayApiError(error, mRecyclerView);
-                })
                 .subscribe(res -> {
                     Helpers.showSnackBar(mRecyclerView, "Flag submitted, thanks!");
                 }, throwable -> {
@@ -798,9 +792,6 @@ public class QAndAFragment extends Fragment {
                 .postCommentFlag(commentId, new AnswerFlagParameters(accessToken, flagId, comment))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(error -> {
-                    Helpers.displayApiError(error, mRecyclerView);
-                })
                 .subscribe(res -> {
                     Helpers.showSnackBar(mRecyclerView, "Flag submitted, thanks!");
                 }, throwable -> {
@@ -874,8 +865,11 @@ public class QAndAFragment extends Fragment {
         mCommentContainer.setOnClickListener((view) -> scrollToPost(post.getPostId()));
 
         Observable<CharSequence> textChanges = RxTextView.textChanges(mCommentEditText);
-        // A new text subscription is made on each open. hideCommentContainer disposes it, so two
+        // A new text subscription is made on each open. Any previous one is disposed first, so two
         // never run at once.
+        if (mCommentTextSubscription != null) {
+            mCommentTextSubscription.dispose();
+        }
         mCommentTextSubscription = textChanges.subscribe(this::onCommentEditTextUpdated);
         mCommentEditText.requestFocus();
 
@@ -1055,7 +1049,6 @@ public class QAndAFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> {
-                    Helpers.displayApiError(error, mRecyclerView);
                     mCommentSubmit.setText(R.string.action_post);
                     mCommentSubmit.setEnabled(true);
                     mCommentEditText.setEnabled(true);
@@ -1091,7 +1084,6 @@ public class QAndAFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> {
-                    Helpers.displayApiError(error, mRecyclerView);
                     mCommentSubmit.setText(R.string.action_edit);
                     mCommentSubmit.setEnabled(true);
                     mCommentEditText.setEnabled(true);
