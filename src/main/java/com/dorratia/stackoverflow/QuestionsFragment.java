@@ -456,15 +456,13 @@ public class QuestionsFragment extends Fragment {
 		// A null user sends an empty key.
 		return mQuestionsService.search(mLastSearchQuery, mCurrentSort, mResultsPage, (mUser == null) ? "" : mUser.getApiKey())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> onApiError(throwable));
+                .observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private Observable<StackWrappedListResponse<QuestionListItem>> getDefaultRequest() {
 		return mQuestionsService.search(mLastSearchQuery, mCurrentSort, mResultsPage, (mUser == null) ? "" : mUser.getApiKey())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> onApiError(throwable));
+                .observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private void loadMore(){
