@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Swipe-to-refresh callback that calls the fragment on every pull. It holds only the fragment and
  * carries no state of its own.
@@ -24,7 +22,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void onRefresh() {
     fragment._lambda$onCreateView$2();
   }
