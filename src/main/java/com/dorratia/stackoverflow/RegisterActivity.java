@@ -390,8 +390,8 @@ public class RegisterActivity
 
         /**
          * Called from page JavaScript on the WebView's bridge thread, not the UI thread. This is
-         * the only place mCaptchaFormJson is set, and ensureBasicRequirements needs it non-empty
-         * before submitting.
+         * the only place mCaptchaFormJson receives form data (showCaptcha clears it), and
+         * ensureBasicRequirements needs it non-empty before submitting.
          */
         @JavascriptInterface
         public void onCaptchaFieldUpdated(String jsonStr)
@@ -420,6 +420,9 @@ public class RegisterActivity
 
         private void showCaptcha()
         {
+            // An answer to the previous challenge must not be sent with this one.
+            mCaptchaFormJson = null;
+
             // Injected ahead of the challenge HTML. It replaces form submission with a call that
             // sends every field to JSBridge.onCaptchaFieldUpdated as a name-to-value JSON object.
             // It also resends the form with id "captch-form" on every keyup, so mCaptchaFormJson
@@ -437,7 +440,7 @@ public class RegisterActivity
                     "    }, true);" +
                     "" +
                     "    function stopgap(e) { " +
-                    "        e.stopPropagation(); " +
+                    "        if (e) e.stopPropagation(); " +
                     "        send_json_to_bridge(e ? e.target : this);" +
                     "        document.activeElement.blur();" +
                     "        JSBridge.loseFocus();" +
@@ -930,7 +933,13 @@ public class RegisterActivity
 
                 StackExchangeRegistrationResult response = (StackExchangeRegistrationResult) result;
 
-                if (response.getSuccess())
+                if (response == null)
+                {
+                    // The request failed: back to the form, which loads a new captcha.
+                    getSupportFragmentManager().popBackStackImmediate();
+                    SharedHelpers.showErrorCrouton(this, "Unable to sign up. Please try again.");
+                }
+                else if (response.getSuccess())
                 {
                     // Registration complete.
                     showSESuccessFragment();
