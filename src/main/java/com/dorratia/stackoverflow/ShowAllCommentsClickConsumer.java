@@ -4,8 +4,6 @@ import com.dorratia.stackoverflow.viewmodels.SOPostItem;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards an SOPostItem to the fragment's show-all-comments handler. Any other payload fails the
  * cast with ClassCastException.
@@ -26,7 +24,6 @@ final class ShowAllCommentsClickConsumer implements Consumer {
   }
   
   @Override
-  @LambdaForm$Hidden
   public void accept(Object o) {
     fragment.onShowAllCommentsClick((SOPostItem) o);
   }
