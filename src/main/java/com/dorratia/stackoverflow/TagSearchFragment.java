@@ -204,7 +204,7 @@ public class TagSearchFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> toggleLoadingView(true))
                 .doOnError(throwable -> {
-                    toggleLoadingView(false); Helpers.displayApiError(throwable, mRecyclerView);
+                    toggleLoadingView(false);
                 })
                 .subscribe(result -> {
                             // The list is made visible first, so the no-results branch can hide it
