@@ -62,6 +62,7 @@ public class UserFragment extends Fragment {
     private UserProfileInfoAdapter mProfileAdapter;
     private UserProfileInfo mProfileInfo;
     private LoggedInUser mLoggedInUser;
+    private Disposable mProfileDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -116,6 +117,15 @@ public class UserFragment extends Fragment {
         loadProfile();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProfileDisposable != null) {
+            mProfileDisposable.dispose();
+            mProfileDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     private void toggleLoadingView(boolean show) {
         if (show) {
             mProfileContainer.setVisibility(View.GONE);
@@ -132,7 +142,7 @@ public class UserFragment extends Fragment {
         } else {
             // zip emits only after all three calls succeed. One failure fails the whole load and
             // nothing partial is shown.
-            Observable.zip(
+            mProfileDisposable = Observable.zip(
                 mUserService.getUserById(mUserId),
                 mUserService.getUserTopTags(mUserId, 5),
                 mUserService.getUserPosts(mUserId, "votes", 5),
@@ -140,7 +150,7 @@ public class UserFragment extends Fragment {
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> toggleLoadingView(true))
-                .doOnError(throwable -> onApiError(throwable))
+                .doOnError(throwable -> Helpers.log(throwable.getMessage()))
                 .subscribe(result -> {
                     toggleLoadingView(false);
                     // A response without a user reuses the empty view but replaces its text with
