@@ -6,6 +6,7 @@ import com.dorratia.stackoverflow.models.JobItem;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -103,9 +104,10 @@ public class MockJobsService implements JobsService {
 
     @Override
     public Observable<List<JobItem>> listJobs() {
-        // Shuffles the one shared list in place. Every call reorders the same list that earlier
-        // subscribers already received, and just() emits it once and then completes.
-        Collections.shuffle(mItems);
-        return Observable.just(mItems);
+        // Shuffles a fresh copy of the shared list, so lists that earlier subscribers already
+        // received keep their order, and just() emits it once and then completes.
+        List<JobItem> items = new ArrayList<>(mItems);
+        Collections.shuffle(items);
+        return Observable.just(items);
     }
 }
