@@ -78,17 +78,31 @@ public class PostCache {
     }
 
     private void saveQuestion(QuestionDetailItem item, String key) {
+        if (cache == null) {
+            return;
+        }
         try {
             DiskLruCache.Editor e = cache.edit(key);
-            OutputStream os = e.newOutputStream(0);
-            byte[] objectBytes = CoreHelpers.serializeObject(item);
-            os.write(objectBytes);
-            // The stream is closed before commit so that the whole value is written before the
-            // entry is published.
-            os.close();
+            if (e == null) {
+                return;
+            }
+            try {
+                OutputStream os = e.newOutputStream(0);
+                try {
+                    byte[] objectBytes = CoreHelpers.serializeObject(item);
+                    os.write(objectBytes);
+                } finally {
+                    // The stream is closed before commit so that the whole value is written
+                    // before the entry is published.
+                    os.close();
+                }
+            } catch (IOException ex) {
+                e.abort();
+                throw ex;
+            }
             e.commit();
         } catch (IOException e) {
-            // Do nothing
+            Helpers.log("Unable to save question to post cache: " + e.getMessage());
         }
     }
 
