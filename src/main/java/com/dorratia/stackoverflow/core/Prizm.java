@@ -53,6 +53,7 @@ public class Prizm {
   private static final int COMMON_PROPERTIES_COUNT = 1;
   private final ArrayList<PrizmEvent> mPendingEvents = new ArrayList<>();
   private TimerTask mSendingTask;
+  private Timer mTimer;
   private final Object mTaskLock = new Object();
 
   private static final int MAX_ATTEMPT_COUNT = 5;
@@ -148,10 +149,12 @@ public class Prizm {
         if (pendingCount > ALWAYS_SEND_THRESHOLD) {
           return;
         }
-        mSendingTask.cancel();
+        // Cancelling the timer drops its pending task and ends its thread.
+        mTimer.cancel();
       }
       mSendingTask = new SendEventsTask();
-      new Timer().schedule(mSendingTask, SEND_DELAY_MS);
+      mTimer = new Timer();
+      mTimer.schedule(mSendingTask, SEND_DELAY_MS);
     }
   }
 
@@ -287,9 +290,12 @@ public class Prizm {
           respStream = connurl.getErrorStream();
         }
         // Only the first 1000 characters or fewer of the response are read, and only for the log.
-        InputStreamReader reader = new InputStreamReader(respStream);
-        char[] err = new char[1000];
-        String resp = new String(err, 0, reader.read(err));
+        String resp = "";
+        if (respStream != null) {
+          InputStreamReader reader = new InputStreamReader(respStream);
+          char[] err = new char[1000];
+          resp = new String(err, 0, Math.max(0, reader.read(err)));
+        }
         // Any HTTP response, error codes included, removes the request. Only an IOException leaves
         // it queued for a retry.
         dequeue();
