@@ -46,8 +46,8 @@ public class AchievementsListAdapter extends RecyclerView.Adapter<AchievementsLi
    */
   private ArrayList<BucketHeader> headerItems;
   /**
-   * Built lazily on first use and never rebuilt, so bucket boundaries stay those of the first
-   * call.
+   * Built lazily on first use after each setItems, so bucket boundaries follow the day of the
+   * latest call.
    */
   private ArrayList<Long> dateBucketStartTimes;
 
@@ -63,6 +63,7 @@ public class AchievementsListAdapter extends RecyclerView.Adapter<AchievementsLi
    */
   public void setItems(List<Achievement> items) {
     mItems.clear();
+    dateBucketStartTimes = null;
     sortItemsAndPrepareHeaders(items);
   }
 
