@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dorratia.stackoverflow.viewmodels.SOPostItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Click listener that keeps the adapter and one SOPostItem. Every click calls
  * _lambda$onBindViewHolder$2 with the clicked view and the item captured when this listener was
@@ -29,7 +27,6 @@ final class BindViewHolderClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter._lambda$onBindViewHolder$2(this.item, view);
     }
