@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dorratia.stackoverflow.viewmodels.SOPostItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second click listener per bound item. It routes clicks to _lambda$onBindViewHolder$3 instead of
  * $2, and keeps the adapter and the SOPostItem given at creation.
@@ -28,7 +26,6 @@ final class BindViewHolderOtherClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.adapter._lambda$onBindViewHolder$3(this.item, view);
     }
