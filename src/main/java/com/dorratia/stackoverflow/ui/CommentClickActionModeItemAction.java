@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow.ui;
 
 import io.reactivex.functions.Action;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Action bound to one CommentClickActionModeCallback. Each run calls that callback's
  * _lambda$onActionItemClicked$0.
@@ -24,7 +22,6 @@ final class CommentClickActionModeItemAction implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         try {
             this.callback._lambda$onActionItemClicked$0();
