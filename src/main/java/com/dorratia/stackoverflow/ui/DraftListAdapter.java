@@ -31,7 +31,7 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.View
   public void setDrafts(List<PostDraft> items) {
     mItems.clear();
     mItems.addAll(items);
-    notifyItemInserted(items.size());
+    notifyDataSetChanged();
   }
 
   public Observable<PostDraft> getItemClicks() {
