@@ -184,7 +184,7 @@ public class FlagDialog extends DialogFragment {
                     // needed.
                     mFlagOptions.addAll(r.getItems());
                     mAdapter.notifyDataSetChanged();
-                });
+                }, e -> Helpers.log(e.getMessage()));
 	}
 	
 	private void onFlagOptionClicked(int position) {
