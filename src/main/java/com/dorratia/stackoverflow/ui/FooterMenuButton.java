@@ -52,6 +52,7 @@ public class FooterMenuButton extends LinearLayout {
         isActive = vals.getBoolean(2, false);
         // Null when no label attribute is set; getLabel returns it as is.
         label = vals.getString(0);
+        vals.recycle();
 
         colorActive = ContextCompat.getColor(ctx, R.color.menu_footer_active_color);
         colorInactive = ContextCompat.getColor(ctx, R.color.menu_footer_inactive_color);
