@@ -160,6 +160,9 @@ public class MarkdownToolbar extends HorizontalScrollView {
         if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose();
         }
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
+        }
     }
 
     @Subscribe
@@ -177,9 +180,13 @@ public class MarkdownToolbar extends HorizontalScrollView {
         // Gives a name such as "image-123456789".
         String imageName = String.format("image-%d", System.nanoTime());
 
-        // encoded image contents and mime type, or null if the image couldn't be read
-        final Observable<Pair<String, String>> parseObservable =
-                Observable.just(parseImageContents(getContext(), imageUri));
+        // encoded image contents and mime type, or an error if the image couldn't be read, so
+        // doOnError dismisses the dialog and shows the message
+        final Observable<Pair<String, String>> parseObservable = Observable.defer(() -> {
+            Pair<String, String> parsed = parseImageContents(getContext(), imageUri);
+            return parsed != null ? Observable.just(parsed)
+                    : Observable.error(new RuntimeException("Unable to process image for upload."));
+        });
 
         // The onImageUploadStart hook sits below subscribeOn, so it runs on the thread that calls
         // subscribe, before any io work. That is where pendingImageTextChunk is set, before the
@@ -187,18 +194,10 @@ public class MarkdownToolbar extends HorizontalScrollView {
         uploadDisposable = Observable.defer(() -> parseObservable)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> onImageUploadStart())
-                .flatMap(imageData -> {
-                    if (imageData != null) {
-                        return authService.uploadImage(apiKey,
-                                imageData.first,
-                                imageName,
-                                imageData.second);
-                    } else {
-                        // A null from parseImageContents becomes an error, so doOnError dismisses
-                        // the dialog and shows the message.
-                        return Observable.error(new RuntimeException("Unable to process image for upload."));
-                    }
-                })
+                .flatMap(imageData -> authService.uploadImage(apiKey,
+                        imageData.first,
+                        imageName,
+                        imageData.second))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
                     if (uploadDialog != null && uploadDialog.isShowing()) {
@@ -261,17 +260,20 @@ public class MarkdownToolbar extends HorizontalScrollView {
     }
 
     /**
-     * Returns the Base64 of the image re-encoded as JPEG at quality 90, paired with the resolver's
-     * MIME type. Returns null on IOException.
+     * Returns the Base64 of the image re-encoded as JPEG at quality 90, paired with the JPEG
+     * MIME type. Returns null on IOException or when the content is not an image.
      */
     private Pair<String, String> parseImageContents(final Context context, final Uri imageUri) {
         final String imageContent;
         Pair<String, String> imageData = null;
 
         try {
-            final String mimeType = context.getContentResolver().getType(imageUri);
+            final String mimeType = "image/jpeg";
 
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
+            if (bitmap == null) {
+                return null;
+            }
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 
