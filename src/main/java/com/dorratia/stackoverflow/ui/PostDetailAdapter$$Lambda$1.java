@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow.ui;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Consumer that calls the adapter's bind callback with each emitted value plus the view holder and
  * content captured at creation.
@@ -28,7 +26,6 @@ final class PostDetailAdapter$$Lambda$1 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object value) {
         try {
             // Any value that is not a Boolean fails this cast with ClassCastException, while null
