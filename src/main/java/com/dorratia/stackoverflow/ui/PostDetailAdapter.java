@@ -354,7 +354,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ? postItem.getOwner().getUserId() : null;
         if (mPosts.size() == 0) {
             mPosts.add(postItem);
-            notifyItemInserted(1);
+            notifyItemRangeInserted(0, getItemCount());
         } else {
             mPosts.set(0, postItem);
             notifyDataSetChanged();
@@ -378,21 +378,20 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mPosts = mPosts.subList(0, 1);
         }
 
-        // question plus comments
-        int itemStart = mPosts.get(0).getVisibleCommentsCount() + 1;
+        // question plus comments and its show-all row
+        int itemStart = getNumVisibleRowsFromPost(mPosts.get(0));
         int itemsAddedIncComments = 0;
 
         for (AnswerDetailItem answer : answers) {
             SOPostItem postItem = new SOPostItem();
             postItem.setFromAnswerDetailItem(answer, mUser, mQuestionOwnerId);
             mPosts.add(postItem);
-            // Counts rows added: each answer's own row plus its visible comments.
-            itemsAddedIncComments++; // answer
-            itemsAddedIncComments += postItem.getVisibleCommentsCount(); // answer's comments
+            // Counts rows added: each answer's own row, its visible comments and any show-all row.
+            itemsAddedIncComments += getNumVisibleRowsFromPost(postItem);
         }
 
         if (alreadyHadAnswers) {
-            notifyItemRangeChanged(itemStart, itemsAddedIncComments);
+            notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(itemStart, itemsAddedIncComments);
         }
@@ -412,22 +411,19 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Appends an answer after all existing posts and reports its row plus its visible comments as
-     * inserted.
+     * Appends an answer after all existing posts and reports its row, its visible comments and any
+     * show-all row as inserted.
      */
     public void addAnswer(AnswerDetailItem answer) {
         int itemStart = 0;
         for (int i = 0; i < mPosts.size(); ++i) {
-            itemStart++; // item itself
-            itemStart += mPosts.get(i).getVisibleCommentsCount();
+            itemStart += getNumVisibleRowsFromPost(mPosts.get(i));
         }
 
         SOPostItem postItem = new SOPostItem();
         postItem.setFromAnswerDetailItem(answer, mUser, mQuestionOwnerId);
         mPosts.add(postItem);
-        int itemsAdded = 1; // this many new items
-
-        itemsAdded += postItem.getVisibleCommentsCount();
+        int itemsAdded = getNumVisibleRowsFromPost(postItem); // this many new items
         notifyItemRangeInserted(itemStart, itemsAdded);
     }
 
@@ -467,9 +463,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int newCommentCount = post.getVisibleCommentsCount();
         int rowsAdded = newCommentCount - oldCommentCount;
 
-        notifyItemRemoved(postIndexStart + oldCommentCount + 1); // remove show all button
-        notifyItemRangeInserted(postIndexStart + oldCommentCount, rowsAdded);
-        notifyItemRangeChanged(postIndexStart + 1, newCommentCount);
+        if (!post.canComment()) {
+            notifyItemRemoved(postIndexStart + oldCommentCount + 1); // remove show all button
+        }
+        notifyItemRangeInserted(postIndexStart + oldCommentCount + 1, rowsAdded);
+        notifyItemRangeChanged(postIndexStart + 1, newCommentCount + (post.canComment() ? 1 : 0));
     }
 
     /**
@@ -737,9 +735,9 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Sends the vote for a question or an answer. doOnSubscribe applies the change to the post
-     * locally before the request goes out, and doOnError shows the error and reverts it, so the
-     * screen updates at once and rolls back on failure. Reads mUser's API key, so it may only be
-     * called for a logged-in user.
+     * locally before the request goes out, and doOnError reverts it while the subscriber shows the
+     * error, so the screen updates at once and rolls back on failure. Reads mUser's API key, so it
+     * may only be called for a logged-in user.
      */
     private Observable<StackWrappedListResponse<PostDetailItem>> upvote(SOPostItem post, Action doOnSubscribe,
                                                                         Action doOnError) {
@@ -748,7 +746,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         doOnError(throwable -> {
-                            handleApiError(throwable);
                             doOnError.run();
                         }).
                         doOnSubscribe(subscription -> doOnSubscribe.run())
@@ -756,7 +753,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -769,7 +765,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         doOnError(throwable -> {
-                            handleApiError(throwable);
                             doOnError.run();
                         }).
                         doOnSubscribe(subscription -> doOnSubscribe.run())
@@ -777,7 +772,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -790,7 +784,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         doOnError(throwable -> {
-                            handleApiError(throwable);
                             doOnError.run();
                         }).
                         doOnSubscribe(subscription -> doOnSubscribe.run())
@@ -798,7 +791,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -811,7 +803,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
                         doOnError(throwable -> {
-                            handleApiError(throwable);
                             doOnError.run();
                         }).
                         doOnSubscribe(subscription -> doOnSubscribe.run())
@@ -819,7 +810,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -830,7 +820,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -841,7 +830,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -852,7 +840,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -863,7 +850,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -876,7 +862,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -889,7 +874,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -902,7 +886,6 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnError(throwable -> {
-                    handleApiError(throwable);
                     doOnError.run();
                 }).
                 doOnSubscribe(subscription -> doOnSubscribe.run());
@@ -980,7 +963,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The upvote is sent only after the undo request has returned a
                             // result; if undoing fails, no upvote is sent.
                             upvote(post, () -> {
-                            }, post::fakeDownvote)
+                            }, post::fakeUndoUpvote)
                                     .subscribe((qResult) -> {
                                     }, (throwable) -> handleApiError(throwable));
                         }, (throwable) -> handleApiError(throwable));
@@ -1025,7 +1008,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The downvote is sent only after the undo request has returned a
                             // result.
                             downvote(post, () -> {
-                            }, post::fakeDownvote)
+                            }, post::fakeUndoDownvote)
                                     .subscribe((qResult) -> {
                                     }, (throwable) -> handleApiError(throwable));
                         }, (throwable) -> handleApiError(throwable));
@@ -1386,7 +1369,10 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // mUser is non-null here because delete is removed for logged-out users.
                     User user = mUser.getStacmanUser();
                     String dialogMessage;
-                    if (user != null && user.getUserId() == comment.getOwner().getUserId()) {
+                    if (comment.getOwner() == null) {
+                        dialogMessage = "Are you sure you want to delete this comment?";
+                    } else if (user != null && comment.getOwner().getUserId() != null
+                            && user.getUserId() == comment.getOwner().getUserId()) {
                         dialogMessage = "Are you sure you want to delete your comment?";
                     } else {
                         String ownerName = comment.getOwner().getDisplayName();
