@@ -112,12 +112,18 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.View
    * leaving the header at position 0 in place.
    */
   public void updateQuestions(List<QuestionListItem> questions) {
+    // An empty list also drops the header outside a search, which clearQuestions announces.
+    if (questions.isEmpty()) {
+      clearQuestions();
+      return;
+    }
+
     if (mHasSearchHeader) {
       if (mQuestions.size() > 0) {
         notifyItemRangeRemoved(1, mQuestions.size());
       }
       else {
-        notifyItemRemoved(2);
+        notifyItemRemoved(1);
       }
     }
     else {
@@ -137,8 +143,8 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   public void addQuestions(List<QuestionListItem> questions) {
-    // The + 1 skips the header row: with 10 questions, new items start at position 11.
-    int start = mQuestions.size() + 1;
+    // With a header, the + 1 skips the header row: with 10 questions, new items start at position 11.
+    int start = mQuestions.size() + (mHasSearchHeader ? 1 : 0);
     int added = 0;
 
     for (QuestionListItem q : questions) {
@@ -161,7 +167,7 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     if (questionsCount > 0) {
       mQuestions.clear();
       if (mHasSearchHeader) {
-        notifyItemRangeRemoved(1, questionsCount);
+        notifyItemRangeRemoved(mIsInSearch ? 1 : 0, mIsInSearch ? questionsCount : questionsCount + 1);
 
         if (mIsInSearch) {
           // During a search the emptied list shows the no-results row at position 1, so it is
