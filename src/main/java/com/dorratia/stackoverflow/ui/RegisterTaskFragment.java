@@ -160,11 +160,13 @@ public class RegisterTaskFragment extends Fragment {
 
                 return challenge;
             } catch (InterruptedException e) {
-                // Checked failures from get() are rethrown unchecked and are not caught inside
-                // this task.
-                throw new RuntimeException(e);
+                // Any failure, checked or unchecked, yields null so the host is told the load
+                // failed.
+                return null;
             } catch (ExecutionException e) {
-                throw new RuntimeException(e);
+                return null;
+            } catch (RuntimeException e) {
+                return null;
             }
         }
 
@@ -189,21 +191,21 @@ public class RegisterTaskFragment extends Fragment {
         protected StackExchangeRegistrationResult doInBackground(String... params) {
 
             final RegistrationMethods regMethods = stacManClient.registration;
-            // Expects six parameters in this order. params[3] must parse as a long, or
-            // Long.valueOf throws NumberFormatException.
-            final Future<StacManResponse<StackExchangeRegistrationResult>> registrationResponse = regMethods
-                    .registerWithStackExchange(
-                    params[0],
-                    params[1],
-                    params[2],
-                    true,
-                    Long.valueOf(params[3]),
-                    params[4],
-                    params[5],
-                    API_SCOPES,
-                    API_CLIENT_ID);
-
             try {
+                // Expects six parameters in this order. params[3] must parse as a long, or
+                // Long.valueOf throws NumberFormatException.
+                final Future<StacManResponse<StackExchangeRegistrationResult>> registrationResponse = regMethods
+                        .registerWithStackExchange(
+                        params[0],
+                        params[1],
+                        params[2],
+                        true,
+                        Long.valueOf(params[3]),
+                        params[4],
+                        params[5],
+                        API_SCOPES,
+                        API_CLIENT_ID);
+
                 Future<StacManResponse<StackExchangeRegistrationResult>> regMethodResponse = registrationResponse;
                 final StacManResponse<StackExchangeRegistrationResult> regResponse = regMethodResponse.get();
                 StackExchangeRegistrationResult result = null;
@@ -215,9 +217,11 @@ public class RegisterTaskFragment extends Fragment {
 
                 return result;
             } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                return null;
             } catch (ExecutionException e) {
-                throw new RuntimeException(e);
+                return null;
+            } catch (RuntimeException e) {
+                return null;
             }
         }
 
@@ -279,7 +283,8 @@ public class RegisterTaskFragment extends Fragment {
                         return null;
                     }
                 } catch (Exception ex) {
-                    return ex.getMessage();
+                    return ex.getMessage() != null ? ex.getMessage()
+                            : "Unable to register using Google: Failure during API handshake";
                 }
             }
         }
