@@ -113,8 +113,8 @@ public class SOWebView extends WebView {
      * unchecked, so construction fails.
      */
     private Template loadPostTemplate(Context ctx) {
-        try {
-            return Mustache.compiler().compile(new InputStreamReader(ctx.getAssets().open("post.html")));
+        try (InputStreamReader reader = new InputStreamReader(ctx.getAssets().open("post.html"))) {
+            return Mustache.compiler().compile(reader);
         } catch (Throwable e) {
             throw new RuntimeException("Could not load post.html", e);
         }
@@ -148,7 +148,7 @@ public class SOWebView extends WebView {
                     .delay(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
-                        if (!mIsLoaded) {
+                        if (!mIsLoaded && getParent() != null && getParent().getParent() != null) {
                             setIsLoaded();
                         }
                     });
