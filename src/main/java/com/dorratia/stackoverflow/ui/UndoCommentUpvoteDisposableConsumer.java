@@ -4,8 +4,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Raw Consumer giving each Disposable and the captured Action to the static
  * _lambda$undoCommentUpvote$32. No adapter is held.
@@ -26,7 +24,6 @@ final class UndoCommentUpvoteDisposableConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // This cast makes any non-Disposable argument fail with ClassCastException.
