@@ -3,8 +3,6 @@ package com.dorratia.stackoverflow.ui;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Same shape as UpvoteErrorConsumer, but it calls _lambda$upvote$7. It holds the adapter and
  * Action given at creation.
@@ -27,7 +25,6 @@ final class UpvoteAltErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // A non-Throwable argument throws ClassCastException.
