@@ -4,8 +4,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Raw Consumer passing each Disposable and the captured Action to the static _lambda$upvote$6.
  * UpvoteAltDisposableConsumer targets $8 instead.
@@ -26,7 +24,6 @@ final class UpvoteDisposableConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // Non-Disposable arguments fail this cast.
