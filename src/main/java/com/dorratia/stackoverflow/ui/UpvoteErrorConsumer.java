@@ -3,8 +3,6 @@ package com.dorratia.stackoverflow.ui;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Raw Consumer for Throwables. It forwards each one, with the captured Action, to the adapter's
  * _lambda$upvote$5, not the $7 target used by UpvoteAltErrorConsumer.
@@ -27,7 +25,6 @@ final class UpvoteErrorConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             this.adapter._lambda$upvote$5(this.action, (Throwable) obj);
