@@ -2,8 +2,6 @@ package com.dorratia.stackoverflow.ui;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Raw Consumer that hands each received view holder to the captured adapter's
  * _lambda$onViewAttachedToWindow$4.
@@ -24,7 +22,6 @@ final class ViewAttachedConsumer implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         try {
             // Only PostDetailAdapter.AnswerViewHolder instances are accepted. Any other type fails
