@@ -54,7 +54,7 @@ public class Helpers {
     }
 
     if (!BuildConfig.BUILD_TYPE.equals("release")) {
-      Log.i("StackOverflow", throwable.getLocalizedMessage());
+      Log.i("StackOverflow", String.valueOf(throwable.getLocalizedMessage()));
     }
   }
 
