@@ -75,7 +75,7 @@ public class QuestionHelpers {
       }
 
       if (comparison == 0) {
-        comparison = RAND_CACHE.get(s2) - RAND_CACHE.get(s1);
+        comparison = Integer.compare(RAND_CACHE.get(s2), RAND_CACHE.get(s1));
       }
 
       return comparison;
