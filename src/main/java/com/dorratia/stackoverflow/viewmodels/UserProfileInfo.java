@@ -38,11 +38,11 @@ public class UserProfileInfo {
     }
 
     public int getAnswerCount() {
-        return user.getAnswerCount();
+        return user == null ? 0 : user.getAnswerCount();
     }
 
     public int getQuestionCount() {
-        return user.getQuestionCount();
+        return user == null ? 0 : user.getQuestionCount();
     }
 
     /**
@@ -53,29 +53,29 @@ public class UserProfileInfo {
     }
 
     public String getUserImage() {
-        return user.getProfileImage();
+        return user == null ? "" : user.getProfileImage();
     }
 
     public CharSequence getDisplayName() {
-        return SharedHelpers.getAdornedDisplayName(user);
+        return user == null ? "" : SharedHelpers.getAdornedDisplayName(user);
     }
 
     /**
      * Full reputation, e.g. "12,345", followed by the badge counts.
      */
     public CharSequence getReputationLabel() {
-        return SharedHelpers.getBadgeTextForUser(user, false);
+        return user == null ? "" : SharedHelpers.getBadgeTextForUser(user, false);
     }
 
     public String getAboutMe() {
-        return user.getAboutMe() == null ? "" : user.getAboutMe();
+        return user == null || user.getAboutMe() == null ? "" : user.getAboutMe();
     }
 
     public String getLocation() {
-        return user.getLocation() == null ? "" : SharedHelpers.htmlEntityDecode(user.getLocation());
+        return user == null || user.getLocation() == null ? "" : SharedHelpers.htmlEntityDecode(user.getLocation());
     }
 
     public String getWebsiteUrl() {
-        return user.getWebsiteUrl() == null ? "" : user.getWebsiteUrl();
+        return user == null || user.getWebsiteUrl() == null ? "" : user.getWebsiteUrl();
     }
 }
