@@ -96,24 +96,24 @@ public class Feed implements Serializable {
      * looked at, so a feed carrying only an update notice counts as empty.
      */
     public boolean isEmpty(){
-        return isNullOrEmpty(this.getHotQuestions()) &&
-                isNullOrEmpty(this.getInboxItems()) &&
-                isNullOrEmpty(this.getLikelyToAnswer()) &&
-                isNullOrEmpty(this.getCrossSiteInteresting()) &&
-                isNullOrEmpty(this.getReputation()) &&
-                isNullOrEmpty(this.getBadges()) &&
-                isNullOrEmpty(this.getUpcomingPrivileges()) &&
-                isNullOrEmpty(this.getEarnedPrivileges()) &&
-                isNullOrEmpty(this.getCommunityBulletins()) &&
-                isNullOrEmpty(this.getCareersJobAds()) &&
-                isNullOrEmpty(this.getBannerAds());
+        return isNullOrEmpty(this.hot_questions) &&
+                isNullOrEmpty(this.inbox_items) &&
+                isNullOrEmpty(this.likely_to_answer_questions) &&
+                isNullOrEmpty(this.cross_site_interesting_questions) &&
+                isNullOrEmpty(this.reputation_events) &&
+                isNullOrEmpty(this.badges) &&
+                isNullOrEmpty(this.upcoming_privileges) &&
+                isNullOrEmpty(this.earned_privileges) &&
+                isNullOrEmpty(this.community_bulletins) &&
+                isNullOrEmpty(this.careers_job_ads) &&
+                isNullOrEmpty(this.banner_ads);
     }
 
     /**
-     * A raw List lets this one helper take every element type.
+     * An Object[] lets this one helper take every element type.
      */
-    private boolean isNullOrEmpty(List list){
-        return list == null || list.size() == 0;
+    private boolean isNullOrEmpty(Object[] array){
+        return array == null || array.length == 0;
     }
 
 }
