@@ -1,8 +1,11 @@
 package de.priratia.obligation;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * A model whose methods say what they provide, what they need and which of them are goals.
@@ -29,6 +32,7 @@ public abstract class Obligation {
 	private static InstructionSet read(Class<?> type) {
 		ArrayList<Instruction> providers = new ArrayList<Instruction>();
 		ArrayList<Instruction> goals = new ArrayList<Instruction>();
+		HashSet<String> seen = new HashSet<String>();
 		for (Class<?> c = type; c != Obligation.class; c = c.getSuperclass()) {
 			for (Method method : c.getDeclaredMethods()) {
 				Provides provides = method.getAnnotation(Provides.class);
@@ -36,6 +40,10 @@ public abstract class Obligation {
 				Instruction instruction = new Instruction();
 				instruction.goal = method.getAnnotation(Goal.class) != null;
 				if (provides == null && !instruction.goal) {
+					continue;
+				}
+				if (!Modifier.isPrivate(method.getModifiers())
+						&& !seen.add(method.getName() + Arrays.toString(method.getParameterTypes()))) {
 					continue;
 				}
 				instruction.needed = needs == null ? new int[0] : needs.value();
