@@ -36,6 +36,13 @@ public class MarkdownTextChunkTest {
         assertEquals("see the |docs|", shown(again));
     }
 
+    @Test
+    public void linkKeepsADollarInTheUrlAndEscapesBothBrackets() {
+        MarkdownTextChunk chunk = new MarkdownTextChunk("see [1] docs", 0, 12);
+        chunk.addLink("example.com/a$b");
+        assertEquals("[|see \\[1\\] docs|][1]\n\n\n  [1]: http://example.com/a$b", shown(chunk));
+    }
+
     private static String pressed(String text, String selected, String button) {
         int start = text.indexOf(selected);
         MarkdownTextChunk chunk = new MarkdownTextChunk(text, start, start + selected.length());
@@ -55,5 +62,6 @@ public class MarkdownTextChunkTest {
         assertEquals("> first\n\n> |second|", pressed("> first\n\nsecond", "second", "quote"));
         assertEquals("> one\n\n|two|\n\n> three", pressed("> one\n> two\n> three", "two", "quote"));
         assertEquals("a\n\n|quoted|\n\nb", pressed("a\n\n> quoted\n\nb", "quoted", "quote"));
+        assertEquals("|text|", pressed(">text", "text", "quote"));
     }
 }

@@ -114,6 +114,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void inboxBackOnline() {
+        logIn("alice@example.com");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_footer_inbox).performClick();
+        waitForText(main, "Unable to load your inbox. Check your connection.");
+
+        // Back online, the stored user is saved again (as a profile refresh does): the inbox reloads.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.mDbManager.saveLoggedInUser(main.mDbManager.getCachedLoggedInUser());
+        waitForText(main, "Are your item ids stable?");
+        assertNull(viewWithText(main, "Unable to load your inbox. Check your connection."));
+    }
+
+    @Test
     public void achievements() throws IOException {
         logIn("alice@example.com");
         // Bob upvotes Alice's question: she earns +10 on it.
@@ -281,6 +299,20 @@ public class AccountJobsTest {
         LoginActivity handOver = Robolectric.buildActivity(LoginActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         SiteRule.waitFor("logged in", handOver::isFinishing);
         assertTrue(serverGet("/2.3/me").contains("Alice Example"));
+    }
+
+    @Test
+    public void failedRegistrationShowsAMessage() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        tap(register, "Sign up with email");
+        SiteRule.waitFor("captcha", () -> submit(register).isEnabled());
+        type(register, R.id.fragment_register_se_email, "new@example.com");
+        type(register, R.id.fragment_register_se_password, "Secret-123");
+        type(register, R.id.fragment_register_se_password2, "Secret-123");
+        answerCaptcha(register, null);
+        site.server.stop(); // the request fails
+        submit(register).performClick();
+        waitForText(register, "Unable to sign up. Please try again.");
     }
 
     static View submit(RegisterActivity register) {

@@ -2,9 +2,12 @@ package com.dorratia.stackoverflow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import static com.dorratia.stackoverflow.WritingTest.click;
@@ -31,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The markdown toolbar over the answer editor: formatting a selection and inserting images. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp", shadows = {WritingTest.ShadowFontPaint.class, WritingTest.ShadowFontTextPaint.class})
+@Config(qualifiers = "w400dp-h2000dp", shadows = {WritingTest.ShadowFontPaint.class, WritingTest.ShadowFontTextPaint.class,
+        MarkdownToolbarTest.ShadowImagesMedia.class})
 public class MarkdownToolbarTest {
     @Rule public SiteRule site = new SiteRule();
 
@@ -78,6 +85,24 @@ public class MarkdownToolbarTest {
         shadowOf(mActivity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         SiteRule.waitFor("uploaded image in the text", () -> mBody.getText().toString().startsWith(
                 "A photo: [![enter image description here][1]][1]\n\n\n  [1]: " + site.server.origin() + "/images/uploads/"));
+
+        // a picked image that cannot be read gives a message, not a crash
+        press(R.id.markdown_toolbar_image, "Gone: ", "");
+        shadowOf(waitForDialog("Choose Image Source")).clickOnItem(0);
+        picker = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        shadowOf(mActivity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///nowhere/gone.jpg")));
+        AccountJobsTest.waitForText(mActivity, "Unable to process image for upload.");
+        assertEquals("Gone: ", mBody.getText().toString());
+    }
+
+    /** Opens the picked image's stream, as the platform does, so a missing file fails. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowImagesMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            resolver.openInputStream(uri).close();
+            return Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        }
     }
 
     /** Opens the answer editor with the keyboard up, so the toolbar shows. */

@@ -172,6 +172,7 @@ public class QuestionListTest {
         SiteRule.waitFor("favorites again", () -> shows(decor(main), "Does Gson need setters"));
         pull(main);
         SiteRule.waitFor("empty text", () -> shows(decor(main), "No favorite questions yet."));
+        assertEquals(0, main.mDbManager.getCachedLoggedInUser().getFavoriteQuestions().length);
     }
 
     @Test

@@ -150,6 +150,27 @@ public class QuestionScreenTest {
     }
 
     @Test
+    public void switchedVoteWhoseSecondRequestFailsShowsTheServersState() throws InterruptedException {
+        login("alice@example.com");
+        MainActivity activity = start();
+        View root = openQuestion(activity, "Why does my regex match only the first line?").getView();
+        ImageView up = root.findViewById(R.id.question_view_item_vote_up);
+        ImageView down = root.findViewById(R.id.question_view_item_vote_down);
+        down.performClick();
+        waitForScore(2, 8);
+
+        // Down to up: the undo goes through, then the server is gone before the upvote is sent.
+        up.performClick();
+        for (int i = 0; i < 1500 && question(2).get("score").getAsInt() != 9; i++) {
+            Thread.sleep(20);
+        }
+        site.server.stop();
+        SiteRule.waitFor("error", () -> findText(decor(activity), "Failed to connect") != null);
+        assertEquals("9", ((TextView) root.findViewById(R.id.question_view_item_vote_count)).getText().toString());
+        assertTrue(!pressed(up) && !pressed(down));
+    }
+
+    @Test
     public void askerAcceptsAndUnacceptsAnswers() {
         login("bob@example.com");
         MainActivity activity = start();
@@ -274,6 +295,7 @@ public class QuestionScreenTest {
     @Test
     public void addsAComment() {
         post("/2.3/posts/2/comments/add", "site=" + SITE + "&access_token=" + token("carol@example.com") + "&body=It runs on Python 3 here.");
+        post("/2.3/posts/104/comments/add", "site=" + SITE + "&access_token=" + token("carol@example.com") + "&body=Or use re.finditer.");
         login("alice@example.com");
         MainActivity activity = start();
         View root = openQuestion(activity, "Why does my regex match only the first line?").getView();
@@ -297,6 +319,9 @@ public class QuestionScreenTest {
         SiteRule.waitFor("show all", () -> !box.isShown() && findText(root, activity.getString(R.string.show_all_comments)) != null);
         findText(root, activity.getString(R.string.show_all_comments)).performClick();
         SiteRule.waitFor("fourth comment", () -> findText(root, "The input has Windows line endings.") != null);
+        // The rows below keep their places: both comments on the answer still show.
+        assertNotNull(findText(root, "Splitting loses the positions"));
+        assertNotNull(findText(root, "Or use re.finditer."));
     }
 
     @Test
@@ -367,6 +392,20 @@ public class QuestionScreenTest {
 
         tapComment(activity, root, "Which Python version is this?").performIdentifierAction(R.id.comment_menu_profile, 0);
         SiteRule.waitFor("profile", () -> activity.getSupportFragmentManager().findFragmentByTag("USER_FRAG") != null);
+    }
+
+    @Test
+    public void moderatorDeletesTheCommentOfADeletedUser() {
+        login("carol@example.com");
+        MainActivity activity = startWithLink(WEB + "/q/6");
+        SiteRule.waitFor("question", () -> qanda(activity) != null && findText(qanda(activity).getView(), "This saved my day.") != null);
+        View root = qanda(activity).getView();
+        tapComment(activity, root, "This saved my day.").performIdentifierAction(R.id.comment_menu_delete, 0);
+        assertEquals("Are you sure you want to delete user4711's comment?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        SiteRule.waitFor("deleted", () -> findText(root, "This saved my day.") == null
+                && get("/2.3/comments/1008?site=" + SITE).getAsJsonArray("items").size() == 0);
     }
 
     @Test

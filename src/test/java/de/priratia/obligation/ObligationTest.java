@@ -40,6 +40,14 @@ public class ObligationTest {
         }
     }
 
+    static class ShortGreeting extends Greeting {
+        @Override @Provides(1) @Async
+        String name() {
+            calls.add("short name");
+            return "Bob";
+        }
+    }
+
     @Test
     public void runsTheProvidersAGoalNeedsInOrder() throws InterruptedException {
         Greeting greeting = new Greeting();
@@ -48,5 +56,13 @@ public class ObligationTest {
         assertTrue(job.isFinished());
         assertEquals("Hello, Alice", greeting.result);
         assertEquals(List.of("name", "salutation", "greet"), greeting.calls);
+    }
+
+    @Test
+    public void anOverridingProviderReplacesTheOneItOverrides() throws InterruptedException {
+        ShortGreeting greeting = new ShortGreeting();
+        greeting.start().await();
+        assertEquals("Hi, Bob", greeting.result);
+        assertEquals(List.of("short name", "salutation", "greet"), greeting.calls);
     }
 }

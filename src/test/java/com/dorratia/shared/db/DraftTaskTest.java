@@ -1,5 +1,8 @@
 package com.dorratia.shared.db;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.util.Pair;
 
 import com.dorratia.shared.utils.SharedHelpers;
@@ -42,11 +45,33 @@ public class DraftTaskTest {
     }
 
     @Test
+    public void upgradeFromVersion2KeepsTheDrafts() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = ctx.openOrCreateDatabase("v2.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE AnswerDraft(_id INTEGER PRIMARY KEY AUTOINCREMENT, SiteName TEXT NOT NULL, QuestionId INTEGER NOT NULL, Draft TEXT NOT NULL, CreationDate DATE DEFAULT CURRENT_DATE);");
+        old.execSQL("CREATE TABLE QuestionDraft(_id INTEGER PRIMARY KEY AUTOINCREMENT, Title TEXT NOT NULL, SiteName TEXT NOT NULL, Tags TEXT NOT NULL, Draft TEXT NOT NULL, CreationDate DATE DEFAULT CURRENT_DATE);");
+        old.execSQL("INSERT INTO AnswerDraft(SiteName, QuestionId, Draft) VALUES ('stackoverflow', 7, 'kept');");
+        old.setVersion(2);
+        old.close();
+
+        SQLiteDatabase db = new DatabaseOpenHelper(ctx, "v2.db").getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT Draft, AnswerId FROM AnswerDraft", null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("kept", cursor.getString(0));
+        assertTrue(cursor.isNull(1));
+        cursor.close();
+        db.rawQuery("SELECT QuestionId FROM QuestionDraft", null).close();
+        db.close();
+    }
+
+    @Test
     public void helperRules() {
         assertEquals("a < b & \"c\"", SharedHelpers.htmlEntityDecode("a &lt; b &amp; &quot;c&quot;"));
         assertEquals("2.5k", SharedHelpers.miniNumber(2460));
         assertEquals("12k", SharedHelpers.miniNumber(12460));
         assertArrayEquals(new String[]{"java", "php"},
                 SharedHelpers.removeItemFromStringArray(new String[]{"java", "gson", "php"}, "gson"));
+        assertArrayEquals(new String[]{"java"},
+                SharedHelpers.removeItemFromStringArray(new String[]{"gson", "java", "gson"}, "gson"));
     }
 }
