@@ -117,15 +117,15 @@ public class QuestionHelpers {
       p.setColor(ctx.getResources().getColor(R.color.tag_color));
 
       int padding = 8;
-      int imgok;
+      int margin;
 
       if (isLargeTagSize) {
-        imgok = 15;
+        margin = 15;
         padding = 15;
         p.setTextSize(SharedHelpers.dipToPixels(ctx, 15));
       } else {
         p.setTextSize(SharedHelpers.dipToPixels(ctx, 12));
-        imgok = 8;
+        margin = 8;
       }
 
       Drawable bg = ctx.getResources().getDrawable(R.drawable.tag_background);
@@ -134,13 +134,13 @@ public class QuestionHelpers {
       Rect r = new Rect();
       // Measuring the full letter set gives every pill the same height, whatever letters a tag
       // has.
-      String taghelper = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-      p.getTextBounds(taghelper, 0, taghelper.length(), r);
+      String allLetters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+      p.getTextBounds(allLetters, 0, allLetters.length(), r);
       int txtHeight = r.height();
       // For example, a text height of 20 px with the small padding of 8 gives a 36 px pill. Large
       // tags use a padding of 15.
       int imgHeight = txtHeight + 2 * padding;
-      float imgoff = SharedHelpers.getTextYOffset(taghelper, p, imgHeight);
+      float textY = SharedHelpers.getTextYOffset(allLetters, p, imgHeight);
       if (hasCancelButton) {
         cancelButton = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.cancel_dark);
         // The icon is squared to the text height and drawn at y = padding, so it sits in the same
@@ -152,16 +152,16 @@ public class QuestionHelpers {
       for (String val : tags) {
         val = SharedHelpers.htmlEntityDecode(val);
         int length = (int) Math.floor(p.measureText(val, 0, val.length()));
-        // The width is the text plus an imgok margin on each side. For example, 50 px of text with
-        // imgok 8 gives 66 px. A 20 px cancel icon and one more margin make it 94 px.
-        int white = length + 2 * imgok;
-        Bitmap output = Bitmap.createBitmap((hasCancelButton ? white + cancelButton.getWidth() + imgok : white), imgHeight, Bitmap.Config.ARGB_8888);
+        // The width is the text plus a margin on each side. For example, 50 px of text with
+        // a margin of 8 gives 66 px. A 20 px cancel icon and one more margin make it 94 px.
+        int tagWidth = length + 2 * margin;
+        Bitmap output = Bitmap.createBitmap((hasCancelButton ? tagWidth + cancelButton.getWidth() + margin : tagWidth), imgHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        bg.setBounds(0, 0, (hasCancelButton ? white + cancelButton.getWidth() + imgok : white), imgHeight);
+        bg.setBounds(0, 0, (hasCancelButton ? tagWidth + cancelButton.getWidth() + margin : tagWidth), imgHeight);
         bg.draw(canvas);
-        canvas.drawText(val, 0, val.length(), imgok, imgoff, p);
+        canvas.drawText(val, 0, val.length(), margin, textY, p);
         if (hasCancelButton) {
-          canvas.drawBitmap(cancelButton, white, padding, p);
+          canvas.drawBitmap(cancelButton, tagWidth, padding, p);
         }
         Drawable d = new BitmapDrawable(ctx.getResources(), output);
         d.setBounds(0, 0, output.getWidth(), output.getHeight());
