@@ -49,29 +49,29 @@ class QuoteTransformer {
             String[] lines = chunk.before.replaceFirst("\n\\z", "").split("\n", -1);
             boolean inChain = false;
 
-            for (String multiLine : lines) {
-                if (inChain && multiLine.length() > 0) {
+            for (String line : lines) {
+                if (inChain && line.length() > 0) {
                     inChain = true;
                 } else {
                     inChain = false;
                 }
 
-                boolean good = false;
-                if (multiLine.startsWith(">")) {
-                    good = true;
-                    if (!inChain && multiLine.length() > 1) {
+                boolean inRun = false;
+                if (line.startsWith(">")) {
+                    inRun = true;
+                    if (!inChain && line.length() > 1) {
                         inChain = true;
                     }
-                } else if (multiLine.matches("^[ \t]*\\z.*")) {
-                    good = true;
+                } else if (line.matches("^[ \t]*\\z.*")) {
+                    inRun = true;
                 } else {
-                    good = inChain;
+                    inRun = inChain;
                 }
 
-                if (good) {
-                    match.append(multiLine).append("\n");
+                if (inRun) {
+                    match.append(line).append("\n");
                 } else {
-                    leftOver.append(match).append(multiLine);
+                    leftOver.append(match).append(line);
                     match = new StringBuilder("\n");
                 }
             }
