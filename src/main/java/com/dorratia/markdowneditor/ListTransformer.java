@@ -27,7 +27,7 @@ class ListTransformer {
             Pattern.compile("(\n|^)" + LIST_ITEM_PATTERN + "\\z");
     private static final Pattern nextItemPattern =
             Pattern.compile("^\n*" + LIST_ITEM_PATTERN);
-    private static final Pattern getPrefixPattern =
+    private static final Pattern prefixPattern =
             Pattern.compile("^[ ]{0,3}([*+-]|\\d+[.])\\s", Pattern.MULTILINE);
 
     private int nLinesDown;
@@ -63,7 +63,7 @@ class ListTransformer {
             unknown = false;
         }
 
-        return replaceAll(item, getPrefixPattern, new Replacer() {
+        return replaceAll(item, prefixPattern, new Replacer() {
             @Override
             public String replace(Matcher m) {
                 return getItemPrefix();
@@ -155,7 +155,7 @@ class ListTransformer {
         String spaces = prefix.replaceAll(".", " ");
         // The prefix " 1. " is 4 columns, so text wraps at 68 and continuation lines are indented
         // 4 spaces.
-        chunk.wrapWithLength(72 - spaces.length()); // wrap at 72 columns, minus the indent
+        chunk.wrapWithLength(MarkdownTextChunk.markdownLineLength - spaces.length()); // wrap at 72 columns, minus the indent
         chunk.selection = chunk.selection.replaceAll("\n", "\n" + spaces);
     }
 }
