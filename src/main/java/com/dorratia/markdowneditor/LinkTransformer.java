@@ -140,9 +140,9 @@ class LinkTransformer {
 
         String key = def.replaceFirst("^[ ]{0,3}\\[(\\d+)\\]:", "");
 
-        Integer temp = addedDefinitionsByURL.get(key);
-        if (temp != null) {
-            num = temp;
+        Integer existingNumber = addedDefinitionsByURL.get(key);
+        if (existingNumber != null) {
+            num = existingNumber;
         } else {
             referenceNumber++;
             defs.append("\n");
