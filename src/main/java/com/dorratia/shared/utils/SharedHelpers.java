@@ -197,15 +197,13 @@ public class SharedHelpers {
     }
 
     public static void resizeToFitText(final TextView toResize, final int preferredDIP) {
-        final TextView toResizeFinal = toResize;
-        final int preferredDIPFinal = preferredDIP;
-        final ColorStateList restoreColorsFinal = toResize.getTextColors();
+        final ColorStateList restoreColors = toResize.getTextColors();
         // Text is hidden until the posted fit ends, so no in-between size is drawn. Every path
         // that ends the fit puts the saved colors back.
         toResize.setTextColor(Color.argb(0, 0, 0, 0));
         // Posting runs the fit after layout, since width and height are only known once the view
         // is laid out.
-        toResize.post(() -> _resizeToFitText(toResizeFinal, preferredDIPFinal, restoreColorsFinal));
+        toResize.post(() -> _resizeToFitText(toResize, preferredDIP, restoreColors));
     }
 
     /**
@@ -213,39 +211,35 @@ public class SharedHelpers {
      * still overflows. Starting at 14 dip, that is at most seven tries (14 down to 8).
      */
     private static void _resizeToFitText(final TextView toResize, final int preferredDIP, final ColorStateList restoreColors) {
-        final TextView toResizeFinal = toResize;
-        final int preferredDIPFinal = preferredDIP;
-        final ColorStateList restoreColorsFinal = restoreColors;
+        int desiredWidth = toResize.getWidth();
+        int desiredHeight = toResize.getHeight();
 
-        int desiredWidth = toResizeFinal.getWidth();
-        int desiredHeight = toResizeFinal.getHeight();
-
-        toResizeFinal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, preferredDIPFinal);
+        toResize.setTextSize(TypedValue.COMPLEX_UNIT_DIP, preferredDIP);
         // The view is made 1000 px tall while a size is tried. The width and height read before it
         // are put back once a size is chosen.
-        toResizeFinal.setHeight(1000);
+        toResize.setHeight(1000);
 
         Rect lineBounds = new Rect();
         // The needed height is the last line's top plus its height plus the font descent, compared
         // with the view's height from before the fit.
-        toResizeFinal.getLineBounds((toResizeFinal.getLineCount() - 1), lineBounds);
-        int additionalBottomMargin = (int)Math.ceil(toResizeFinal.getPaint().getFontMetrics().descent);
+        toResize.getLineBounds((toResize.getLineCount() - 1), lineBounds);
+        int additionalBottomMargin = (int)Math.ceil(toResize.getPaint().getFontMetrics().descent);
         int optimalHeight = lineBounds.top + lineBounds.height() + additionalBottomMargin;
 
         if (optimalHeight > desiredHeight) {
-            if (preferredDIPFinal > 8) {
-                _resizeToFitText(toResizeFinal, preferredDIPFinal-1, restoreColorsFinal);
+            if (preferredDIP > 8) {
+                _resizeToFitText(toResize, preferredDIP-1, restoreColors);
             }
             else {
-                toResizeFinal.setWidth(desiredWidth);
-                toResizeFinal.setHeight(desiredHeight);
-                toResizeFinal.setTextColor(restoreColorsFinal);
+                toResize.setWidth(desiredWidth);
+                toResize.setHeight(desiredHeight);
+                toResize.setTextColor(restoreColors);
             }
         }
         else {
-            toResizeFinal.setWidth(desiredWidth);
-            toResizeFinal.setHeight(desiredHeight);
-            toResizeFinal.setTextColor(restoreColorsFinal);
+            toResize.setWidth(desiredWidth);
+            toResize.setHeight(desiredHeight);
+            toResize.setTextColor(restoreColors);
         }
     }
 
