@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Library job L2: a chunk built from the text and selection, as MarkdownToolbar builds it on each press. */
+/** A chunk built from the text and selection, as MarkdownToolbar builds it on each press. */
 public class MarkdownTextChunkTest {
 
     private static String shown(MarkdownTextChunk chunk) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Library job L1: the anonymous login, feed and pinned-sites calls, with the client built as the
+ * The anonymous login, feed and pinned-sites calls, with the client built as the
  * app builds it, against the local site server.
  */
 @RunWith(RobolectricTestRunner.class)

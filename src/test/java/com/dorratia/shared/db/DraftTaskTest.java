@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Library job L3: the shared draft store and the helpers the screens rest on. */
+/** The shared draft store and the helpers the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTaskTest {
     @Test

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Library job L1: the app's StacManClient (from its Dagger graph) against the local site server. */
+/** The app's StacManClient (from its Dagger graph) against the local site server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationClientTest {
     @Rule public SiteRule site = new SiteRule();
