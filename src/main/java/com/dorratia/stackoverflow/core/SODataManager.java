@@ -310,10 +310,10 @@ public class SODataManager {
                 // rows with ids 1..300 returned in id order, the row at offset 50 has id 51.
                 // Deleting ids up to 51 removes 51 rows and leaves 249, and the insert brings the
                 // total to 250.
-                String getDateForId = "SELECT " + BaseColumns._ID + " FROM " +
+                String pruneBoundaryIdQuery = "SELECT " + BaseColumns._ID + " FROM " +
                         BrowsingHistory.TableName + " LIMIT 1 OFFSET " +
                         BROWSING_HISTORY_PRUNE_AMOUNT;
-                Cursor rowCursor = db.query(getDateForId);
+                Cursor rowCursor = db.query(pruneBoundaryIdQuery);
                 if (rowCursor.moveToFirst()) {
                     int rowId = rowCursor.getInt(0);
                     rowCursor.close();
