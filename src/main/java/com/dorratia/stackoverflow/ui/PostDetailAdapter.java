@@ -71,7 +71,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Used as the edit window for a user's own comment: 300000 ms is 5 minutes after creation.
      */
-    private static final int COMMENT_SCORE_UPVOTE_TIMEOUT_MS = 300000; // 5 minutes
+    private static final int COMMENT_EDIT_WINDOW_MS = 300000; // 5 minutes
     private Context mContext;
     private Prizm mPrizm;
     /**
@@ -1238,7 +1238,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (isModerator || isOwner) {
                     if (!isModerator && isOwner) {
                         // owners can only edit within a limited time after posting
-                        long maxEditWindow = comment.getCreationDate().getTime() + COMMENT_SCORE_UPVOTE_TIMEOUT_MS;
+                        long maxEditWindow = comment.getCreationDate().getTime() + COMMENT_EDIT_WINDOW_MS;
                         // Example: a comment created at time t ms keeps edit until t + 300000; any
                         // later opening removes it.
                         if (System.currentTimeMillis() > maxEditWindow) {
