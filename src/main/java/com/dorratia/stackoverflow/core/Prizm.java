@@ -25,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -99,7 +98,7 @@ public class Prizm {
       return;
     }
     synchronized (mPendingEvents) {
-      for (PrizmEvent e : Arrays.asList(events)) {
+      for (PrizmEvent e : events) {
         if (e.deviceId == null && e.accessToken == null) {
           Helpers.log("Ignoring " + e.evt + " event since it doesn't have an accessToken or deviceId");
         } else {
@@ -231,7 +230,7 @@ public class Prizm {
    * out, or fails MAX_ATTEMPT_COUNT times.
    */
   static class PrizmRequest {
-    private long mEnqeuedTime;
+    private long mEnqueuedTime;
     private URL mURL;
     private byte[] mPayload;
     private final int mEventCount;
@@ -247,7 +246,7 @@ public class Prizm {
     }
 
     private long getAge() {
-      return new Date().getTime() - mEnqeuedTime;
+      return new Date().getTime() - mEnqueuedTime;
     }
 
     private boolean isTooOld() {
@@ -273,21 +272,21 @@ public class Prizm {
         mAttemptCount++;
       }
 
-      HttpURLConnection connurl = null;
+      HttpURLConnection connection = null;
       try {
-        connurl = (HttpURLConnection) mURL.openConnection();
-        connurl.setDoOutput(true);
-        connurl.setFixedLengthStreamingMode(mPayload.length);
+        connection = (HttpURLConnection) mURL.openConnection();
+        connection.setDoOutput(true);
+        connection.setFixedLengthStreamingMode(mPayload.length);
 
-        final OutputStream out = connurl.getOutputStream();
+        final OutputStream out = connection.getOutputStream();
         out.write(mPayload);
 
-        int responseCode = connurl.getResponseCode();
+        int responseCode = connection.getResponseCode();
         InputStream respStream;
         if (responseCode == 200) {
-          respStream = connurl.getInputStream();
+          respStream = connection.getInputStream();
         } else {
-          respStream = connurl.getErrorStream();
+          respStream = connection.getErrorStream();
         }
         // Only the first 1000 characters or fewer of the response are read, and only for the log.
         String resp = "";
@@ -310,8 +309,8 @@ public class Prizm {
           }
         }
       } finally {
-        if (connurl != null) {
-          connurl.disconnect();
+        if (connection != null) {
+          connection.disconnect();
         }
         synchronized (this) {
           mIsRunning = false;
@@ -340,7 +339,7 @@ public class Prizm {
       synchronized (mPendingRequests) {
         mPendingRequests.add(this);
         // Age is measured from this moment.
-        mEnqeuedTime = new Date().getTime();
+        mEnqueuedTime = new Date().getTime();
       }
       sendPendingRequestsIfPossible(mAppContext);
     }
@@ -356,10 +355,10 @@ public class Prizm {
      * Otherwise a snapshot is sent one request after another on the io scheduler.
      */
     public static void sendPendingRequestsIfPossible(Context context) {
-      ConnectivityManager conServ = (ConnectivityManager)
+      ConnectivityManager connectivityManager = (ConnectivityManager)
               context.getSystemService(Context.CONNECTIVITY_SERVICE);
-      NetworkInfo nw = conServ.getActiveNetworkInfo();
-      if (nw != null && nw.isConnected()) {
+      NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+      if (activeNetwork != null && activeNetwork.isConnected()) {
         ArrayList<PrizmRequest> reqs;
         synchronized (mPendingRequests) {
           reqs = new ArrayList<>(mPendingRequests);
