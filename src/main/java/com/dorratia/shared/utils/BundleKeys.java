@@ -94,7 +94,7 @@ public class BundleKeys {
 
     public static final String SERIALIZED_QUESTION_DETAIL_ITEM = PREFIX + "serialized_question_detail_item";
     public static final String SERIALIZED_QUESTION_OR_ANSWER = PREFIX + "serialized_question_or_answer";
-    public static final String SERIALZED_ANSWER = PREFIX + "serialized_answer";
+    public static final String SERIALIZED_ANSWER = PREFIX + "serialized_answer";
 
     public static final String WEB_URL = PREFIX + "web_url";
     public static final String SERIALIZED_QUESTION = PREFIX + "serialized_question";
