@@ -132,8 +132,7 @@ public class FavoriteQuestionsFragment extends Fragment {
 				}
 				// set rv adapter and subscribe to item clicks; a pull asks the server even with no ids
 				mQuestionsAdapter.getItemClicks()
-						// trick to cast click item to proper type
-						.subscribe(item -> onItemClick((QuestionListItem)item));
+						.subscribe(item -> onItemClick(item));
 				mRecyclerView.setAdapter(mQuestionsAdapter);
 
 				mRefreshLayout.setOnRefreshListener(() -> refresh());
@@ -226,7 +225,7 @@ public class FavoriteQuestionsFragment extends Fragment {
 					} else {
 						int[] favQuestionIdsArray = new int[res.getItems().size()];
 						for (int i = 0; i < favQuestionIdsArray.length; i++) {
-							favQuestionIdsArray[i] = ((QuestionListItem) res.getItems().get(i)).getQuestionId();
+							favQuestionIdsArray[i] = res.getItems().get(i).getQuestionId();
 						}
 						int[] oldFavQuestionIdsArray = mUser.getFavoriteQuestions();
 						// The comparison is order-sensitive, so the same ids in a new order are

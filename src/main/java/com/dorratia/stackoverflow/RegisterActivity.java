@@ -1000,7 +1000,7 @@ public class RegisterActivity
                                 .setNegativeButton("Cancel", null)
                                 .setPositiveButton("Log in",
                                         (d, w) ->
-                                                mTaskFragment.loginWithFacebookToken((String)errorPair.first)).show();
+                                                mTaskFragment.loginWithFacebookToken(errorPair.first)).show();
                     }
                     else
                     {

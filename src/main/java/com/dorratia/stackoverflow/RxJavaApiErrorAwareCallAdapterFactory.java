@@ -78,7 +78,7 @@ public class RxJavaApiErrorAwareCallAdapterFactory extends CallAdapter.Factory {
                         .onErrorResumeNext((Function<Throwable, Observable<?>>) throwable -> handleObservableError(throwable));
             } else if (wrappedCall instanceof Completable) {
                 o = ((Completable) wrappedCall)
-                        .onErrorResumeNext(throwable -> handleCompletableError((Throwable) throwable));
+                        .onErrorResumeNext(throwable -> handleCompletableError(throwable));
             } else {
                 //we only support Observable and Completable
                 throw new IllegalArgumentException("RxJavaCallAdapterWrapper doesn't know how to wrap this response type");

@@ -109,7 +109,7 @@ public class TagSearchFragment extends Fragment {
         // hit once per view, not on every start.
         if (mRecyclerView.getAdapter() == null) {
             mRecyclerView.setAdapter(mListAdapter);
-            mListAdapter.getItemClicks().subscribe(o -> onItemClick((Tag) o));
+            mListAdapter.getItemClicks().subscribe(o -> onItemClick(o));
             setInitialSearch();
             mGATracker.setScreenName("AskQuestion/TagSearch");
             mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
