@@ -69,37 +69,34 @@ public class SOPendingQuestionData {
                 answerId = Integer.parseInt(m.group(2));
             }
 
-            SOPendingQuestionData result = new SOPendingQuestionData(
+            return new SOPendingQuestionData(
                     site.getApiSiteParameter(),
                     questionId,
                     answerId,
                     null
             );
-            return result;
         } else {
             m = answerLinkPattern.matcher(path);
             if (m.lookingAt()) {
                 // It's a direct-link to an answer!
                 int answerId = Integer.parseInt(m.group(1));
-                SOPendingQuestionData result = new SOPendingQuestionData(
+                return new SOPendingQuestionData(
                         site.getApiSiteParameter(),
                         null,
                         answerId,
                         null
                 );
-                return result;
             } else {
                 m = commentLinkPattern.matcher(path);
                 if (m.lookingAt()) {
                     // It's a direct-link to a comment!
                     int commentId = Integer.parseInt(m.group(1));
-                    SOPendingQuestionData result = new SOPendingQuestionData(
+                    return new SOPendingQuestionData(
                             site.getApiSiteParameter(),
                             null,
                             null,
                             commentId
                     );
-                    return result;
                 }
             }
         }
