@@ -12,7 +12,7 @@ final class QAndAFragmentPrintErrorConsumer implements Consumer {
 	private static final QAndAFragmentPrintErrorConsumer instance = new QAndAFragmentPrintErrorConsumer();
 
 	@Override
-	public void accept(Object itemObj) {
-        ((Throwable)itemObj).printStackTrace();
+	public void accept(Object throwableObj) {
+        ((Throwable)throwableObj).printStackTrace();
 	}
 }
