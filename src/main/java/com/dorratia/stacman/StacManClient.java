@@ -66,23 +66,23 @@ public class StacManClient {
         registration = new RegistrationMethods(this);
     }
 
-    public <T> Future<StacManResponse<T>> createApiTask(Type wrapperType, ApiUrlBuilder ub, String path) {
-        return createApiTask(wrapperType, ub, path, false);
+    public <T> Future<StacManResponse<T>> createApiTask(Type wrapperType, ApiUrlBuilder urlBuilder, String path) {
+        return createApiTask(wrapperType, urlBuilder, path, false);
     }
 
-    public <T> Future<StacManResponse<T>> createApiTask(Type wrapperType, ApiUrlBuilder ub, String path, boolean post) {
-        return createApiTask(wrapperType, ub, path, post, false);
+    public <T> Future<StacManResponse<T>> createApiTask(Type wrapperType, ApiUrlBuilder urlBuilder, String path, boolean post) {
+        return createApiTask(wrapperType, urlBuilder, path, post, false);
     }
 
     /**
      * Sends the parameters, plus the api key as "key", in the query of a GET or the form body of a
-     * POST, and parses the body into the Wrapper type given. The URL comes from ub alone; DEV
+     * POST, and parses the body into the Wrapper type given. The URL comes from urlBuilder alone; DEV
      * sends it to the "dev." host. path and the last flag do not change the request.
      */
-    public <T> Future<StacManResponse<T>> createApiTask(final Type wrapperType, ApiUrlBuilder ub, String path, final boolean post, boolean auth) {
-        ub.addParameter("key", apiKey);
-        final String url = tier == Tier.DEV ? ub.getBaseUrl().replaceFirst("://", "://dev.") : ub.getBaseUrl();
-        final String parameters = ub.getQueryString();
+    public <T> Future<StacManResponse<T>> createApiTask(final Type wrapperType, ApiUrlBuilder urlBuilder, String path, final boolean post, boolean auth) {
+        urlBuilder.addParameter("key", apiKey);
+        final String url = tier == Tier.DEV ? urlBuilder.getBaseUrl().replaceFirst("://", "://dev.") : urlBuilder.getBaseUrl();
+        final String parameters = urlBuilder.getQueryString();
         return executor.submit(new Callable<StacManResponse<T>>() {
             @Override
             public StacManResponse<T> call() {
