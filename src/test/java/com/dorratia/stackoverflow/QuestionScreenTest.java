@@ -502,6 +502,12 @@ public class QuestionScreenTest {
         assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
         assertEquals(8001, forResult.requestCode & 0xffff);
         loginWith(forResult.intent, "alice@example.com");
+        // As on a device, the stored user reaches the screen before the login screen's result does.
+        SiteRule.waitFor("user on the question screen", () -> {
+            java.lang.reflect.Field user = QAndAFragment.class.getDeclaredField("mUser");
+            user.setAccessible(true);
+            return user.get(qanda(activity)) != null;
+        });
         shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, null);
         // Reloaded for the user: only a logged-in request may comment.
         SiteRule.waitFor("logged-in view", () -> findText(qanda(activity).getView(), activity.getString(R.string.add_comment)) != null);
