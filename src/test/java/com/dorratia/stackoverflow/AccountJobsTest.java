@@ -117,9 +117,7 @@ public class AccountJobsTest {
     public void inboxBackOnline() {
         logIn("alice@example.com");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        NetworkInfo online = goOffline(connectivity);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_footer_inbox).performClick();
         waitForText(main, "Unable to load your inbox. Check your connection.");
@@ -431,9 +429,7 @@ public class AccountJobsTest {
 
         // offline, the batch waits for the connection to come back
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        NetworkInfo online = goOffline(connectivity);
         long queued = queuedBatches();
         tap(main, "Are your item ids stable?");
         Thread.sleep(10_000);
@@ -442,6 +438,14 @@ public class AccountJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         SiteRule.waitFor("inbox.click tracked", () -> trackedEvents().contains("inbox.click"));
+    }
+
+    /** Reports no connection; returns the network that was active. */
+    static NetworkInfo goOffline(ConnectivityManager connectivity) {
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        return online;
     }
 
     static long queuedBatches() {
