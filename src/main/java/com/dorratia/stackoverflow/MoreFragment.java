@@ -30,6 +30,7 @@ import com.dorratia.stackoverflow.utils.Helpers;
 import com.dorratia.stackoverflow.viewmodels.MoreFragmentViewModel;
 import com.dorratia.stacman.StacManClient;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -228,9 +229,9 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
      * unregister() blocks on the network, so it runs on the io scheduler. An exception it throws
      * becomes an error that is logged twice: once here and once by the subscriber.
      */
-    private void deregisterWithGCM() {
+    private Completable deregisterWithGCM() {
         final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(getContext());
-        Observable.just(true)
+        Completable deregistration = Observable.just(true)
                 .flatMap(x -> {
                     try {
                         gcm.unregister();
@@ -246,19 +247,22 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     Helpers.log("Error attempting to deregister push token: " + t.getMessage());
                     t.printStackTrace();
                 })
-                .subscribe(s -> {}, t -> t.printStackTrace());
+                .ignoreElements()
+                .cache();
+        deregistration.subscribe(() -> {}, t -> t.printStackTrace());
+        return deregistration;
     }
 
     /**
      * The key and token are read now, so the request still carries them even though logoutUser
      * clears them right after this call returns.
      */
-    private void deregisterWithAPI() {
+    private Completable deregisterWithAPI() {
         String apiKey = SOApp.get(this).getApiKey();
         String deviceToken = SOApp.get(this).getPushToken();
         String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         String deviceType = "StackOverflowAndroid";
-        mAuthService.deregisterPushToken(apiKey, deviceToken, deviceId, deviceType)
+        Completable deregistration = mAuthService.deregisterPushToken(apiKey, deviceToken, deviceId, deviceType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
@@ -270,22 +274,24 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     Helpers.log("Error while trying to unregister push token: " + t.getMessage());
                     t.printStackTrace();
                 })
-                .subscribe(
+                .cache();
+        deregistration.subscribe(
                         () -> {
                             Helpers.log("Successfully unregistered push token with Mobile");
                         },
                         t -> { t.printStackTrace(); }
                 );
+        return deregistration;
     }
 
     /**
      * Order matters: both deregister calls must run before the API key is cleared, because they
      * read it synchronously. Local user data, drafts and history are removed next. Google sign-out
-     * happens only while the client is connected, and its result is ignored.
+     * happens only while the client is connected, and its result is ignored. The result completes
+     * once both deregister calls have ended, whether or not they succeeded.
      */
-    private void logoutUser() {
-        deregisterWithGCM();
-        deregisterWithAPI();
+    private Completable logoutUser() {
+        Completable deregistration = Completable.mergeArrayDelayError(deregisterWithGCM(), deregisterWithAPI()).onErrorComplete();
         mDbManager.removeLoggedInUser();
         mDbManager.removeAllDrafts();
         mDbManager.removeAllBrowsingHistory();
@@ -297,6 +303,7 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     .setResultCallback(status -> {
                     });
         }
+        return deregistration;
     }
 
     private void showTierDialog() {
@@ -308,11 +315,12 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     .setTitle("Switch to prod?")
                     .setMessage("App will target Production as of next launch. Pressing Confirm will close the app.")
                     .setPositiveButton("Confirm", (dialog, which) -> {
-                        logoutUser();
+                        Completable deregistration = logoutUser();
                         // Also writes out the logout's own pending preference changes.
                         mPrefs.edit().putString("TIER", "PROD").commit();
-                        // Ends the process, so the new tier is read at the next start.
-                        android.os.Process.killProcess(android.os.Process.myPid());
+                        // Ends the process once the deregister calls have ended, so they reach the
+                        // servers and the new tier is read at the next start.
+                        deregistration.subscribe(() -> android.os.Process.killProcess(android.os.Process.myPid()));
                     })
                     .setNegativeButton("Cancel", (dialog, which) -> {
 
@@ -324,9 +332,9 @@ public class MoreFragment extends Fragment implements GoogleApiClient.OnConnecti
                     .setTitle("Switch to dev?")
                     .setMessage("App will target Dev as of next launch. Pressing Confirm will close the app.")
                     .setPositiveButton("Confirm", (dialog, which) -> {
-                        logoutUser();
+                        Completable deregistration = logoutUser();
                         mPrefs.edit().putString("TIER", "DEV").commit();
-                        android.os.Process.killProcess(android.os.Process.myPid());
+                        deregistration.subscribe(() -> android.os.Process.killProcess(android.os.Process.myPid()));
                     })
                     .setNegativeButton("Cancel", (dialog, which) -> {
 

@@ -41,9 +41,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import com.dorratia.stackoverflow.utils.SOGcmListener;
 import com.google.android.gms.gcm.GcmListenerService;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -226,13 +230,24 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void switchTier() {
+    public void switchTier() throws Exception {
         logIn("alice@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SiteRule.waitFor("push registration", () -> !pushDevices().isEmpty());
         main.findViewById(R.id.menu_footer_more).performClick();
         tap(main, "Currently On: PROD");
-        tap(dialogWithText("Switch to dev?"), "Confirm");
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        // the app closes only once the site has dropped the device's push token
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            tap(dialogWithText("Switch to dev?"), "Confirm");
+            assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertTrue(pushDevices().isEmpty());
+        SiteRule.waitFor("app closed", () -> ShadowProcess.wasKilled(Process.myPid()));
         assertNull(SOApp.get(main).getApiKey());
 
         // the next launch targets the dev tier
@@ -241,6 +256,15 @@ public class AccountJobsTest {
         waitForText(next, "Questions (dev)");
         next.findViewById(R.id.menu_footer_more).performClick();
         waitForText(next, "Currently On: DEV");
+    }
+
+    /** The devices the local site holds push tokens for. */
+    private Map<?, ?> pushDevices() throws ReflectiveOperationException {
+        Field data = site.server.getClass().getDeclaredField("mData");
+        data.setAccessible(true);
+        Field devices = data.getType().getDeclaredField("devices");
+        devices.setAccessible(true);
+        return (Map<?, ?>) devices.get(data.get(site.server));
     }
 
     @Test
