@@ -118,8 +118,9 @@ public class FavoriteQuestionsFragment extends Fragment {
 			// Must follow toggleEmptyView, which resets the text to the empty-favorites message.
 			mEmptyTextView.setText(R.string.unable_to_load_favorites);
 		} else {
-			// A set adapter means the list was already loaded, so a repeated start neither
-			// refetches nor subscribes to clicks again.
+			// A set adapter means the list was already loaded, so a repeated start subscribes to
+			// clicks only once, and refetches only while the list is hidden (behind the offline
+			// message of an earlier start, or the empty text).
 			if (mRecyclerView.getAdapter() == null) {
 				// Reads the user cached synchronously above, because the async result may not have
 				// arrived yet.
@@ -139,6 +140,8 @@ public class FavoriteQuestionsFragment extends Fragment {
 				// analytics
 				mGATracker.setScreenName("FavoriteQuestions");
 				mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
+			} else if (mRecyclerView.getVisibility() != View.VISIBLE) {
+				refresh();
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.dorratia.stackoverflow;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatSpinner;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -143,12 +145,22 @@ public class QuestionListTest {
     @Test
     public void listsFavoriteQuestions() throws Exception {
         logIn("alice@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         openFromMore(main, "Favorite questions");
         SiteRule.waitFor("favorites", () -> "Favorite questions".equals(String.valueOf(main.getSupportActionBar().getTitle()))
                 && shows(decor(main), "How do I center a div") && shows(decor(main), "How do I undo the most recent"));
         RecyclerView list = main.findViewById(R.id.fragment_generic_list_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // Back in the app offline, the offline text stands for the list; back in it online, the list returns.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = AccountJobsTest.goOffline(connectivity);
+        app.pause().stop().restart().start().resume();
+        SiteRule.waitFor("offline text", () -> shows(decor(main), "Unable to load favorites. Check your connection."));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.pause().stop().restart().start().resume();
+        SiteRule.waitFor("list again", () -> list.isShown() && shows(list, "How do I center a div"));
 
         // Alice favourites another question elsewhere; a pull brings it in and stores it.
         String alice = token("alice@example.com");
