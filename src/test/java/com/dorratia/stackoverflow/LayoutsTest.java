@@ -68,5 +68,7 @@ public class LayoutsTest {
         ViewDataBinding bound = DataBindingUtil.bind(root);
         assertEquals(bindingClass, bound.getClass());
         assertEquals(root, bound.getRoot());
+        // bound before its model is set, as a recycled row can be
+        bound.executePendingBindings();
     }
 }

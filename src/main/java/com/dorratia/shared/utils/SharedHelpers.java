@@ -160,7 +160,9 @@ public class SharedHelpers {
     }
 
     public static CharSequence relativeTime(Date date, boolean futureOK) {
-        // Unless futureOK, a date after now shows as "just now" and not as a future time.
+        // No date (a row bound before its item) gives no text. Unless futureOK, a date after now
+        // shows as "just now" and not as a future time.
+        if (date == null) return null;
         if (futureOK || !date.after(new Date())) {
             return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);
         } else {

@@ -30,7 +30,7 @@ public class Bindings {
 
   @BindingAdapter("bind:concatTags")
   public static void setTagsConcat(final TextView textView, final String[] tags) {
-    textView.setText(Helpers.concatTags(tags, 3));
+    textView.setText(tags == null ? null : Helpers.concatTags(tags, 3));
   }
 
   /**
@@ -55,7 +55,7 @@ public class Bindings {
   public static void setPostLabel(final TextView textView, final SOPostItem post, final ShallowUser user) {
 
     // A community-wiki label takes the place of the user name.
-    if (post.isCommunityWiki()) textView.setText(R.string.community_wiki);
+    if (post != null && post.isCommunityWiki()) textView.setText(R.string.community_wiki);
     else textView.setText(SharedHelpers.getAdornedDisplayName(user));
   }
 
@@ -69,8 +69,8 @@ public class Bindings {
 
   @BindingAdapter("bind:textWithLinks")
   public static void setTextWIthLinks(final TextView textView, final CharSequence text) {
-    // Empty text leaves both the previous text and the movement method unchanged.
-    if (text.length() != 0) {
+    // Null or empty text leaves both the previous text and the movement method unchanged.
+    if (text != null && text.length() != 0) {
       textView.setMovementMethod(LinkMovementMethod.getInstance());
       textView.setText(text);
     }
