@@ -113,11 +113,16 @@ public class SharedHelpers {
             while (m.find()) {
                 String ent = m.group(1);
                 String replacement;
-                // Only decimal numeric references are decoded. A non-decimal body after "#" makes
-                // parseInt throw NumberFormatException.
-                if (ent.startsWith("#"))
-                    replacement = new String(Character.toChars(Integer.parseInt(ent.substring(1))));
-                else switch (ent) {
+                // Numeric references are decimal ("#39") or hexadecimal ("#x27"); a body that is
+                // neither, or no code point, is kept as the full matched text.
+                if (ent.startsWith("#")) {
+                    try {
+                        boolean hex = ent.startsWith("#x") || ent.startsWith("#X");
+                        replacement = new String(Character.toChars(Integer.parseInt(ent.substring(hex ? 2 : 1), hex ? 16 : 10)));
+                    } catch (IllegalArgumentException e) {
+                        replacement = m.group();
+                    }
+                } else switch (ent) {
                         case "amp":
                             replacement = "&";
                             break;

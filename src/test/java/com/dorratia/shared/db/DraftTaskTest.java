@@ -66,7 +66,7 @@ public class DraftTaskTest {
 
     @Test
     public void helperRules() {
-        assertEquals("a < b & \"c\"", SharedHelpers.htmlEntityDecode("a &lt; b &amp; &quot;c&quot;"));
+        assertEquals("a < b & \"c\" 'd' &#e;", SharedHelpers.htmlEntityDecode("a &lt; b &amp; &quot;c&quot; &#x27;d&#39; &#e;"));
         assertEquals("2.5k", SharedHelpers.miniNumber(2460));
         assertEquals("12k", SharedHelpers.miniNumber(12460));
         assertArrayEquals(new String[]{"java", "php"},
