@@ -260,11 +260,10 @@ public class AccountJobsTest {
 
     /** The devices the local site holds push tokens for. */
     private Map<?, ?> pushDevices() throws ReflectiveOperationException {
-        Field data = site.server.getClass().getDeclaredField("mData");
-        data.setAccessible(true);
-        Field devices = data.getType().getDeclaredField("devices");
+        Object data = siteData();
+        Field devices = data.getClass().getDeclaredField("devices");
         devices.setAccessible(true);
-        return (Map<?, ?>) devices.get(data.get(site.server));
+        return (Map<?, ?>) devices.get(data);
     }
 
     @Test
@@ -478,14 +477,19 @@ public class AccountJobsTest {
 
     /** The events the local server's track route has received. */
     String trackedEvents() throws ReflectiveOperationException {
-        Field dataField = site.server.getClass().getDeclaredField("mData");
-        dataField.setAccessible(true);
-        Object data = dataField.get(site.server);
+        Object data = siteData();
         Field events = data.getClass().getDeclaredField("trackedEvents");
         events.setAccessible(true);
         synchronized (data) {
             return events.get(data).toString();
         }
+    }
+
+    /** The local server's state. */
+    Object siteData() throws ReflectiveOperationException {
+        Field data = site.server.getClass().getDeclaredField("mData");
+        data.setAccessible(true);
+        return data.get(site.server);
     }
 
     static Bundle message(String title, String message) {
